@@ -160,7 +160,7 @@ public class PayMethodUI extends OrderUiTemplate
         final ButtonListAdapter buttonListAdapter = new ButtonListAdapter(this.activity, this.generatePayAgentShowData(this.payAgentData), this.payAgentAdapter.createItemClickListener());
         listView.setAdapter(new SourceAdapter(buttonListAdapter));
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        buttonListAdapter.getLayout().setLayoutParams(layoutParams);
+        buttonListAdapter.buildLayout().setLayoutParams(layoutParams);
         listView.setLayoutParams(layoutParams);
         // Replace the over-scroll glow and edge drawables with transparent ones
         try

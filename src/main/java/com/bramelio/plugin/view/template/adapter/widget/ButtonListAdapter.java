@@ -7,9 +7,9 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import com.bramelio.plugin.view.ItemButton;
-import com.bramelio.plugin.view.template.adapter.model.ButtonGroup;
-import com.bramelio.plugin.view.template.adapter.model.ButtonItem;
 import com.bramelio.plugin.view.template.adapter.source.Item;
+import com.bramelio.plugin.view.template.model.InfoList;
+import com.bramelio.plugin.view.template.model.PayMethodItem;
 import com.bramelio.plugin.view.util.UiHelper;
 
 /**
@@ -26,13 +26,13 @@ public final class ButtonListAdapter extends AbstractDataSource {
     /**
      * Row height is 7% of the screen height, so a 1920 pixel screen gives rows 134 pixels high.
      */
-    public ButtonListAdapter(Context context, ButtonGroup source, View.OnClickListener clickListener) {
+    public ButtonListAdapter(Context context, InfoList source, View.OnClickListener clickListener) {
         super(context, source);
         this.uiHelper = UiHelper.getInstance();
         this.rowHeight = (int) (uiHelper.getScreenHeight() * 0.07);
         // The count is read once here, so buildLayout will not see buttons added to the group
         // later, although getCount will.
-        this.count = source.getButtonCount();
+        this.count = source.getCount();
         this.clickListener = clickListener;
     }
 
@@ -43,7 +43,7 @@ public final class ButtonListAdapter extends AbstractDataSource {
         LinearLayout rowLayout = new LinearLayout(context);
         AbsListView.LayoutParams rowParams =
                 new AbsListView.LayoutParams(-1, rowHeight);
-        ButtonItem source = ((ButtonGroup) this.data).getButton(rowType);
+        PayMethodItem source = ((InfoList) this.data).getItem(rowType);
 
         // 按钮
         ItemButton button = new ItemButton(context, source);
@@ -78,7 +78,7 @@ public final class ButtonListAdapter extends AbstractDataSource {
     @Override
     public final Item getItem(int position) {
         // The lookup uses offset instead of position, so every position gives the same button.
-        return ((ButtonGroup) this.data).getButton(offset);
+        return ((InfoList) this.data).getItem(offset);
     }
 
     @Override
@@ -89,6 +89,6 @@ public final class ButtonListAdapter extends AbstractDataSource {
 
     @Override
     public final int getCount() {
-        return ((ButtonGroup) this.data).getButtonCount();
+        return ((InfoList) this.data).getCount();
     }
 }

@@ -9,16 +9,16 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bramelio.plugin.conf.PluginConfig$color;
-import com.bramelio.plugin.view.template.adapter.model.TextItem;
+import com.bramelio.plugin.conf.PluginConfig;
 import com.bramelio.plugin.view.template.adapter.source.Item;
+import com.bramelio.plugin.view.template.model.InfoItem;
 import com.bramelio.plugin.view.util.UiHelper;
 
 import java.util.ArrayList;
 
 /**
- * Shows TextItem rows, a title on the left and a value on the right. Every element of the list
- * must be a TextItem.
+ * Shows InfoItem rows, a title on the left and a value on the right. Every element of the list
+ * must be an InfoItem.
  */
 public final class TextListAdapter extends AbstractDataSource {
     private UiHelper uiHelper = null;
@@ -41,7 +41,7 @@ public final class TextListAdapter extends AbstractDataSource {
             TextView titleView = new TextView(context);
             titleView.setSingleLine();
             titleView.setPadding(0, uiHelper.getDp(6), 0, 0);
-            titleView.setTextColor(PluginConfig$color.black);
+            titleView.setTextColor(PluginConfig.color.black);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams titleParams =
@@ -52,7 +52,7 @@ public final class TextListAdapter extends AbstractDataSource {
 
             TextView valueView = new TextView(context);
             valueView.setPadding(0, uiHelper.getDp(6), 0, 0);
-            valueView.setTextColor(PluginConfig$color.black);
+            valueView.setTextColor(PluginConfig.color.black);
             valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             // Row 2 gets a wrapping, left-aligned value inside a right-aligned vertical container
             // rather than a single line cut off with an ellipsis. A recycled view keeps the layout
@@ -83,7 +83,7 @@ public final class TextListAdapter extends AbstractDataSource {
         }
         // The text is set on every call, both for new views and recycled ones, so reused rows
         // never show stale values.
-        TextItem source = (TextItem) ((ArrayList) data).get(position);
+        InfoItem source = (InfoItem) ((ArrayList) data).get(position);
         holder.titleView.setText(source.getTitle());
         holder.valueView.setText(source.getValue());
         return view;
@@ -101,7 +101,7 @@ public final class TextListAdapter extends AbstractDataSource {
             TextView titleView = new TextView(context);
             titleView.setSingleLine();
             titleView.setPadding(0, uiHelper.getDp(6), 0, 0);
-            titleView.setTextColor(PluginConfig$color.black);
+            titleView.setTextColor(PluginConfig.color.black);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // Here the title wraps its content and the value takes all remaining width with weight
@@ -114,7 +114,7 @@ public final class TextListAdapter extends AbstractDataSource {
 
             TextView valueView = new TextView(context);
             valueView.setPadding(0, uiHelper.getDp(6), 0, 0);
-            valueView.setTextColor(PluginConfig$color.black);
+            valueView.setTextColor(PluginConfig.color.black);
             valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             // As in getView, index 2 gets the wrapping multi-line value.
             if (i == 2) {
@@ -135,7 +135,7 @@ public final class TextListAdapter extends AbstractDataSource {
                 view.addView(valueView, new LinearLayout.LayoutParams(0, -2, 1f));
             }
 
-            TextItem source = (TextItem) ((ArrayList) data).get(i);
+            InfoItem source = (InfoItem) ((ArrayList) data).get(i);
             titleView.setText(source.getTitle());
             valueView.setText(source.getValue());
 
