@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+/**
+ * 积分商城的一项
+ */
+public class ScoreStore {
+}
