@@ -1,0 +1,10 @@
+package com.game.sdk.engin;
+
+/**
+ * 礼包详情
+ */
+public class GamePackageDetailEngin {
+
+    public static class ParamsInfo {
+    }
+}
