@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+/**
+ * 支付成功的回调信息
+ */
+public class PaymentCallbackInfo {
+}
