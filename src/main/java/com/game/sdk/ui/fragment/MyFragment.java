@@ -15,7 +15,7 @@ import com.game.sdk.domain.GoagalInfo;
 import com.game.sdk.domain.ResultInfo;
 import com.game.sdk.engin.UserAuthEngin;
 import com.game.sdk.engin.UserInfoEngin;
-import com.game.sdk.ui.MainActivityNew;
+import com.game.sdk.ui.MainActivity;
 import com.game.sdk.utils.StringUtils;
 import com.game.sdk.utils.Util;
 import com.game.sdk.view.AuthDialog;
@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener, AuthDialog.AuthListener {
     private FYGameSDK fyGameSDK;
-    private MainActivityNew mainActivity;
+    private MainActivity mainActivity;
     private CustomRoundImageView ivMineAvtor;
     private TextView tvUserId, tvBindPhone, tvModifyPwd, tvRedMoney, tvRealNameState, tvRedPacketDetail, tvExchange;
     private TextView tvChangeAccount;
@@ -52,8 +52,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Au
     @Override
     public void initViews() {
         super.initViews();
-        // This fragment must be hosted by MainActivityNew; any other host makes the cast throw.
-        mainActivity = (MainActivityNew) getActivity();
+        // This fragment must be hosted by MainActivity; any other host makes the cast throw.
+        mainActivity = (MainActivity) getActivity();
         fyGameSDK = FYGameSDK.defaultSDK();
 
         ivMineAvtor = (CustomRoundImageView) findViewByString("mine_avtor_icon");

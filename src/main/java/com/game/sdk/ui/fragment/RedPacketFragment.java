@@ -15,7 +15,7 @@ import com.game.sdk.domain.ResultInfo;
 import com.game.sdk.engin.RedPacketListEngine;
 import com.game.sdk.net.entry.Response;
 import com.game.sdk.net.listeners.Callback;
-import com.game.sdk.ui.MainActivityNew;
+import com.game.sdk.ui.MainActivity;
 import com.game.sdk.ui.adapter.RedPacketListAdapter;
 import com.game.sdk.utils.DimensionUtil;
 import com.game.sdk.utils.MResource;
@@ -42,7 +42,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
     private RedPacketListAdapter mAdapter;
     private List<RedPacketInfo> redPacketInfos;
 
-    private MainActivityNew mainActivity;
+    private MainActivity mainActivity;
     private View loadMoreView;
     private LinearLayout loadMoreLayout;
     private LinearLayout noMoreLayout;
@@ -63,7 +63,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initViews() {
         super.initViews();
-        mainActivity = (MainActivityNew) getActivity();
+        mainActivity = (MainActivity) getActivity();
         packetListEngine = new RedPacketListEngine(mainActivity);
 
         llGradeContainer = (LinearLayout) findViewByString("ll_grade_container");

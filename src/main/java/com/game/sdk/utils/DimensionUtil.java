@@ -1,0 +1,21 @@
+package com.game.sdk.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算与屏幕宽高（按给定的 context）
+ */
+public class DimensionUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
