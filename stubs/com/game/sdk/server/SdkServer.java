@@ -87,7 +87,13 @@ public class SdkServer {
         public String id;
         public String name;
         public int total;
+        @JSONField(serialize = false)
         public final Map<String, String> given = new HashMap<>();     //用户id -> 礼包码
+        public String content;
+        @JSONField(name = "change_note")
+        public String note;                     //使用说明
+        @JSONField(name = "use_date")
+        public String useDate;                  //有效期
     }
 
     /** A red packet paid out once a user's role level (type 1) or total paid (type 2) reaches need. */
@@ -103,6 +109,7 @@ public class SdkServer {
     public final List<RedPacket> redPackets = new ArrayList<>();
     public final List<Integer> amounts = new ArrayList<>(List.of(10, 30, 50));      //可兑换的金额
     public final List<Map<String, String>> logs = new ArrayList<>();                 //上报的日志
+    public final Map<String, String> codes = new HashMap<>();                        //手机号 -> 发出的验证码（短信）
     private final Set<String> reports = new HashSet<>();                              //已上报的 用户id/类型
     private final Set<Integer> initBacks = new HashSet<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -123,6 +130,10 @@ public class SdkServer {
         on("/msg/read", this::readMessage);
         on("/red/index", this::redPacketMain);
         on("/red/record", this::redPacketRecord);
+        on("/gift/index", p -> ok("获取成功", new JSONObject(Map.of("list", new ArrayList<>(gifts.values())))));
+        on("/user/upd_pwd", this::updatePassword);
+        on("/user/send_code", this::sendCode);
+        on("/user/bind_phone", this::bindPhone);
         int[][] packets = {{1, 10, 1}, {1, 30, 5}, {1, 50, 10}, {2, 6, 1}, {2, 30, 3}, {2, 98, 8}};
         for (int[] k : packets) {
             RedPacket r = new RedPacket();
@@ -422,6 +433,40 @@ public class SdkServer {
             JSONObject data = new JSONObject();
             data.put("list", list);
             return ok("获取成功", data);
+        });
+    }
+
+    private Object updatePassword(Map<String, String> p) {
+        return withUser(p, u -> {
+            if (!p.getOrDefault("old_pwd", "").equals(u.password)) {
+                return refuse("原密码错误");
+            } else if (empty(p.get("new_pwd"))) {
+                return refuse("新密码不能为空");
+            }
+            u.password = p.get("new_pwd");
+            return ok("修改成功", null);
+        });
+    }
+
+    /** The SMS: the code is kept in codes, where a test reads it as the phone's owner would. */
+    private Object sendCode(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return refuse("手机号格式错误");
+        }
+        codes.put(mobile, String.valueOf(java.util.concurrent.ThreadLocalRandom.current().nextInt(100000, 1000000)));
+        return ok("验证码已发送", null);
+    }
+
+    private Object bindPhone(Map<String, String> p) {
+        return withUser(p, u -> {
+            String mobile = p.get("mobile");
+            if (empty(mobile) || !p.getOrDefault("code", "").equals(codes.get(mobile))) {
+                return refuse("验证码错误");
+            }
+            codes.remove(mobile);
+            u.mobile = mobile;
+            return ok("绑定成功", mobile);
         });
     }
 }

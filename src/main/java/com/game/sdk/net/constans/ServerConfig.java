@@ -26,4 +26,12 @@ public class ServerConfig {
     public static final String MY_MESSAGE_LIST_URL = BASE_URL + "msg/index";        //我的消息
 
     public static final String READ_MESSAGE_URL = BASE_URL + "msg/read";            //标记已读
+
+    public static final String GAME_PACKAGE_LIST_URL = BASE_URL + "gift/index";     //礼包列表
+
+    public static final String UPDATE_PASSWORD_URL = BASE_URL + "user/upd_pwd";     //修改密码
+
+    public static final String VALIDATE_CODE_URL = BASE_URL + "user/send_code";     //发送手机验证码
+
+    public static final String BIND_PHONE_URL = BASE_URL + "user/bind_phone";       //绑定手机
 }
