@@ -145,7 +145,7 @@ public class UserCentreTest extends ServerTestBase {
 		assertNull(floater());
 	}
 
-	private MainActivity openTab(String tab) {
+	static MainActivity openTab(String tab) {
 		MainActivity centre = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view(centre, tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -153,7 +153,7 @@ public class UserCentreTest extends ServerTestBase {
 	}
 
 	/** Runs the main looper until done holds; the engines answer on other threads. */
-	private static void await(BooleanSupplier done) throws InterruptedException {
+	static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -161,11 +161,11 @@ public class UserCentreTest extends ServerTestBase {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private static View view(Activity activity, String id) {
+	static View view(Activity activity, String id) {
 		return activity.findViewById(MResource.getIdByName(activity, "id", id));
 	}
 
-	private static String text(Activity activity, String id) {
+	static String text(Activity activity, String id) {
 		return ((TextView) view(activity, id)).getText().toString();
 	}
 
@@ -173,7 +173,7 @@ public class UserCentreTest extends ServerTestBase {
 		return (TextView) dialog.findViewById(MResource.getIdByName(dialog.getContext(), "id", id));
 	}
 
-	private static String row(ListView list, int position, String id) {
+	static String row(ListView list, int position, String id) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(MResource.getIdByName(list.getContext(), "id", id))).getText().toString();
 	}
