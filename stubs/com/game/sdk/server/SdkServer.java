@@ -103,6 +103,8 @@ public class SdkServer {
     public final List<RedPacket> redPackets = new ArrayList<>();
     public final List<Integer> amounts = new ArrayList<>(List.of(10, 30, 50));      //可兑换的金额
     public final List<Map<String, String>> logs = new ArrayList<>();                 //上报的日志
+    public int vertical = 1;                                                         //初始化答的屏幕方向，1 竖屏
+    public String notice;                                                            //初始化答的公告
     private final Set<String> reports = new HashSet<>();                              //已上报的 用户id/类型
     private final Set<Integer> initBacks = new HashSet<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -111,6 +113,10 @@ public class SdkServer {
 
     public SdkServer() {
         on("/Index2/report", this::report);
+        on("/Index2/init", this::init);
+        on("/user/login", this::login);
+        on("/user/role", this::role);
+        on("/download/game.apk", p -> "update package stand-in");      //游戏的更新包（示例的更新检查下载它）
         on("/Index2/init_back", this::initBack);
         on("/Index2/log", this::log);
         on("/Index2/receive", this::receiveGift);
@@ -272,6 +278,46 @@ public class SdkServer {
         // 同一用户同一类型只在第一次上报时要求转发给广告统计
         boolean first = reports.add(p.get("user_id") + "/" + p.get("type"));
         return ok("上报成功", new JSONObject(Map.of("isPostToToutiaoSdk", first ? 1 : 0)));
+    }
+
+    private Object init(Map<String, String> p) {
+        if (empty(p.get("g"))) {
+            return refuse("游戏id错误");
+        }
+        JSONObject data = new JSONObject();
+        data.put("vertical", vertical);
+        data.put("notice", notice);
+        return ok("初始化成功", data);
+    }
+
+    /** The sign-in stand-in: an account is made on its first login; the answer is the user with a token. */
+    private Object login(Map<String, String> p) {
+        String name = p.get("user_name");
+        String password = p.get("password");
+        if (empty(name) || empty(password)) {
+            return refuse("请输入账号和密码");
+        }
+        User u = users.values().stream().filter(x -> x.name.equals(name)).findFirst().orElse(null);
+        if (u == null) {
+            u = addUser(name, password);
+        } else if (!password.equals(u.password)) {
+            return refuse("密码错误");
+        }
+        JSONObject data = (JSONObject) JSON.toJSON(u);
+        data.put("token", UUID.randomUUID().toString());
+        data.put("birthday", u.card == null ? "" : u.card.substring(6, 14));     //实名认证的生日
+        return ok("登录成功", data);
+    }
+
+    private Object role(Map<String, String> p) {
+        return withUser(p, u -> {
+            if (empty(p.get("role_id")) || empty(p.get("role_name"))) {
+                return refuse("角色信息不全");
+            }
+            u.roleName = p.get("role_name");
+            u.roleLevel = number(p.get("role_level"));
+            return ok("上报成功", null);
+        });
     }
 
     private Object initBack(Map<String, String> p) {

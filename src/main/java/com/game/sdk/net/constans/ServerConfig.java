@@ -9,6 +9,12 @@ public class ServerConfig {
 
     public static final String INIT_REPORT = BASE_URL + "Index2/report";            //上报
 
+    public static final String INIT_URL = BASE_URL + "Index2/init";                 //初始化
+
+    public static final String LOGIN_URL = BASE_URL + "user/login";                 //登录，账号第一次登录时注册
+
+    public static final String ROLE_URL = BASE_URL + "user/role";                   //角色上报
+
     public static final String UPLOAD_INIT_BACK = BASE_URL + "Index2/init_back";    //初始化回传
 
     public static final String UPLOAD_LOG_INFO = BASE_URL + "Index2/log";           //上报日志
