@@ -31,7 +31,7 @@ public class OKHttpRequest {
 
     /**
      * 异步请求：isPost 为 true 时以表单POST，否则参数放在GET的查询串里。
-     * 2xx 的正文交给 onSuccess，其余应答和网络错误交给 onFailure。
+     * 2xx 的正文交给 onSuccess；其余应答（记下应答码）和网络错误交给 onFailure，带固定的提示。
      */
     public void apost2(String url, Map<String, String> params, final OnHttpResonseListener listener, boolean isPost) {
         client.newCall(request(url, params, isPost)).enqueue(new okhttp3.Callback() {
@@ -42,19 +42,24 @@ public class OKHttpRequest {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response r) throws IOException {
+            public void onResponse(Call call, okhttp3.Response r) {
+                if (!r.isSuccessful()) {
+                    Logger.msg("服务器应答->" + r.code());
+                    r.close();
+                    listener.onFailure(new Response("服务器错误，请联系客服"));
+                    return;
+                }
                 Response response;
-                boolean ok = r.isSuccessful();
                 try {
                     response = new Response(r.body().string());
+                } catch (IOException e) {
+                    Logger.msg("网络请求失败->" + e.getMessage());
+                    listener.onFailure(new Response("网络连接失败，请检查网络"));
+                    return;
                 } finally {
                     r.close();
                 }
-                if (ok) {
-                    listener.onSuccess(response);
-                } else {
-                    listener.onFailure(response);
-                }
+                listener.onSuccess(response);
             }
         });
     }
