@@ -24,7 +24,7 @@ public final class UpdateManager {
 	private final UpdateHandler handler;
 	private final ApkDownloader downloader;
 
-	private VersionInfo versionInfo;
+	private String apkName;
 	private ProgressDialog progressDialog;
 
 	public UpdateManager(Activity activity) {
@@ -41,11 +41,15 @@ public final class UpdateManager {
 	}
 
 	final void onVersionInfo(VersionInfo info) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			// 正在下载，UpdateHandler 的版本信息是同一个对象，不再处理
+			return;
+		}
 		if (info.getVersionCode() <= currentVersionCode()) {
 			Log.d(logTag, "no newer version");
 			return;
 		}
-		versionInfo = info;
+		apkName = AppConfig.getInstance().getProductCode() + "_" + info.getVersionCode() + ".apk";
 
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.setTitle("更新 " + info.getVersionName());
@@ -63,7 +67,7 @@ public final class UpdateManager {
 		}
 		progressDialog.show();
 
-		downloader.startDownload(info.getVersionUrl(), apkName());
+		downloader.startDownload(info.getVersionUrl(), apkName);
 	}
 
 	final void onDownloadStart() {
@@ -82,7 +86,7 @@ public final class UpdateManager {
 	final void onDownloadFinish() {
 		progressDialog.dismiss();
 
-		File apk = new File(downloader.prepareSavePath(), apkName());
+		File apk = new File(downloader.prepareSavePath(), apkName);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,10 +95,6 @@ public final class UpdateManager {
 
 	final void onDownloadCanceled() {
 		progressDialog.dismiss();
-	}
-
-	private String apkName() {
-		return AppConfig.getInstance().getProductCode() + "_" + versionInfo.getVersionCode() + ".apk";
 	}
 
 	private int currentVersionCode() {
