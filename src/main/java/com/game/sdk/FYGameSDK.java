@@ -45,8 +45,6 @@ public class FYGameSDK {
 
     private static FYGameSDK instance;
 
-    private AuthInfo authInfo;
-
     public static synchronized FYGameSDK defaultSDK() {
         if (instance == null) {
             instance = new FYGameSDK();
@@ -148,8 +146,7 @@ public class FYGameSDK {
                 new SendActionEngin(activity, userId, "login").run();
             }
         }).start();
-        mainHandler.removeCallbacks(updTime);
-        mainHandler.postDelayed(updTime, 60 * 1000);
+        startUpdTime();
         LogincallBack callBack = new LogincallBack();
         callBack.userId = userId;
         callBack.username = GoagalInfo.userInfo.username;
@@ -163,6 +160,12 @@ public class FYGameSDK {
         LoginErrorMsg error = new LoginErrorMsg();
         error.msg = msg;
         listener.loginError(error);
+    }
+
+    /** 一分钟后开始上报在线时间，已排着的先取消 */
+    private void startUpdTime() {
+        mainHandler.removeCallbacks(updTime);
+        mainHandler.postDelayed(updTime, 60 * 1000);
     }
 
     /** 登录期间每分钟上报一次在线时间（UpdTimeEngin），登出后停止 */
@@ -262,10 +265,13 @@ public class FYGameSDK {
     public void onStart(Activity activity) {
     }
 
-    /** 记下当前游戏Activity（悬浮窗显示在它上面），悬浮窗的传感器开始监听 */
+    /** 记下当前游戏Activity（悬浮窗显示在它上面），悬浮窗的传感器开始监听；已登录时（重建的Activity也是）上报在线时间 */
     public void onResume(Activity activity) {
         this.activity = activity;
         PluginFloater.newInstance(activity).onResume();
+        if (GoagalInfo.isLogin) {
+            startUpdTime();
+        }
     }
 
     /** 悬浮窗的传感器停止监听 */
@@ -284,7 +290,9 @@ public class FYGameSDK {
     /** 游戏Activity销毁：停止在线时间上报，移除悬浮窗和它的传感器监听 */
     public void onDestroy(Activity activity) {
         mainHandler.removeCallbacks(updTime);
-        PluginFloater.newInstance(activity).removed();
+        if (floaterShown) {
+            PluginFloater.newInstance(activity).removed();
+        }
         this.activity = null;
     }
 
@@ -318,7 +326,6 @@ public class FYGameSDK {
 
     /** 实名认证成功后保存认证信息 */
     public void setAuthInfo(AuthInfo authInfo) {
-        this.authInfo = authInfo;
         // 当前用户已实名认证
         if (GoagalInfo.userInfo != null) {
             GoagalInfo.userInfo.realAuthStatus = 1;
@@ -333,16 +340,18 @@ public class FYGameSDK {
     public void switchUser() {
         GoagalInfo.userInfo = null;
         GoagalInfo.isLogin = false;
-        authInfo = null;
         removeFloatButton();
         if (onLogout != null) {
             onLogout.run();
         }
     }
 
+    private boolean floaterShown;   //悬浮窗显示过才需要在销毁时移除
+
     /** 在当前游戏Activity上显示悬浮窗 */
     public void createFloatButton() {
         if (activity != null) {
+            floaterShown = true;
             PluginFloater.newInstance(activity).show(activity);
         }
     }
