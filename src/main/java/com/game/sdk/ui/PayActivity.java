@@ -70,7 +70,10 @@ public class PayActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        FYGameSDK.defaultSDK().takePaymentListener().paymentCancel(new PaymentCancelMsg());
+        OnPaymentListener listener = FYGameSDK.defaultSDK().takePaymentListener();
+        if (listener != null) {
+            listener.paymentCancel(new PaymentCancelMsg());
+        }
         finish();
     }
 
@@ -79,6 +82,11 @@ public class PayActivity extends Activity {
             @Override
             public void onResult(int resultCode, String msg) {
                 OnPaymentListener listener = FYGameSDK.defaultSDK().takePaymentListener();
+                if (listener == null) {
+                    // 这一单已给过结果
+                    finish();
+                    return;
+                }
                 if (resultCode == PayPlugin.CODE_PAID) {
                     listener.paymentSuccess(new PaymentCallbackInfo());
                     sendPayAction();
