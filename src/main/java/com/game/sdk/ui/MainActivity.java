@@ -20,7 +20,7 @@ import com.game.sdk.utils.MResource;
 
 /**
  * 用户中心：标题栏（返回、我的消息）、内容区和 礼包/红包/我的 三个标签。
- * changeFragment 按页码换页；带参数的页面（礼包详情、消息详情）由列表页用 showFragment(页面, 参数) 打开。
+ * changeFragment 按页码换页（不带参数）；带参数的页面（礼包详情、消息详情）由列表页用 showFragment(页面, 参数) 打开。
  * 标签页显示标题栏和标签栏，其他页面自带标题栏，两栏隐藏。
  */
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -63,12 +63,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         return MResource.getIdByName(this, "id", name);
     }
 
+    /** 按页码显示页面 */
     public void changeFragment(int page) {
-        changeFragment(page, null);
-    }
-
-    /** 按页码显示页面，args 交给页面做参数 */
-    public void changeFragment(int page, Bundle args) {
         Fragment fragment;
         switch (page) {
             case PAGE_GIFT:
@@ -102,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Logger.msg("没有页面 " + page);
                 return;
         }
-        showFragment(fragment, args);
+        showFragment(fragment, null);
         for (int i = 0; i < TAB_PAGES.length; i++) {
             if (TAB_PAGES[i] == page) {
                 tab = page;
