@@ -54,8 +54,4 @@ public class GameRoleInfo {
 	public String getPartyName() {
 		return partyName;
 	}
-
-	public void setPartyName(String partyName) {
-		this.partyName = partyName;
-	}
 }

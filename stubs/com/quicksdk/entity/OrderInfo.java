@@ -31,10 +31,6 @@ public class OrderInfo {
 		return goodsDesc;
 	}
 
-	public void setGoodsDesc(String goodsDesc) {
-		this.goodsDesc = goodsDesc;
-	}
-
 	public double getAmount() {
 		return amount;
 	}
@@ -53,9 +49,5 @@ public class OrderInfo {
 
 	public String getExtrasParams() {
 		return extrasParams;
-	}
-
-	public void setExtrasParams(String extrasParams) {
-		this.extrasParams = extrasParams;
 	}
 }

@@ -34,16 +34,8 @@ public class UserInfo {
 		this.token = token;
 	}
 
-	public String getRealName() {
-		return realName;
-	}
-
 	public void setRealName(String realName) {
 		this.realName = realName;
-	}
-
-	public String getAge() {
-		return age;
 	}
 
 	public void setAge(String age) {

@@ -5,6 +5,8 @@
  */
 package com.bramelio.plugin.pay;
 
+import com.bramelio.plugin.conf.code.TRANS_TYPE;
+
 public abstract class PayPlugin {
 
     public static final int CODE_PAID = 0;
@@ -24,10 +26,10 @@ public abstract class PayPlugin {
 
     /** The plugin for a TRANS_TYPE code; null when none here pays that way. */
     public static PayPlugin forCode(String code) {
-        if ("alipay".equals(code)) {
+        if (TRANS_TYPE.ALIPAY.getCode().equals(code)) {
             return new AlipayPlugin();
         }
-        if ("wechat_wap".equals(code)) {
+        if (TRANS_TYPE.WECHAT_WAP_PAY.getCode().equals(code)) {
             return new WechatWapPlugin();
         }
         return null;

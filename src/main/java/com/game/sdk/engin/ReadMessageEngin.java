@@ -13,12 +13,10 @@ import java.util.Map;
  * 标记消息已读
  */
 public class ReadMessageEngin extends BaseEngin<String> {
-    public Context mContext;
     public int msgId;
 
     public ReadMessageEngin(Context context, int msgId) {
         super(context);
-        this.mContext = context;
         this.msgId = msgId;
     }
 

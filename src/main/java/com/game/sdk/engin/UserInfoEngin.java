@@ -15,12 +15,10 @@ import java.util.Map;
  * 获取用户信息
  */
 public class UserInfoEngin extends BaseEngin<UserInfo> {
-    public Context mContext;
     public String userId;
 
     public UserInfoEngin(Context context, String userId) {
         super(context);
-        this.mContext = context;
         this.userId = userId;
     }
 
