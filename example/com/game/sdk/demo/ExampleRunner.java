@@ -1,12 +1,12 @@
 package com.game.sdk.demo;
 
+import static com.game.sdk.server.ServerTestBase.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * 启动示例：SDK服务器的替身 + Robolectric 里的示例游戏，像玩家一样按按钮、在SDK的界面里输入和点选。
@@ -63,6 +61,7 @@ public class ExampleRunner {
 			System.out.println("[玩家] 确认退出");
 			click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), true);
 		} finally {
+			System.clearProperty("fysdk.server");
 			server.stop();
 		}
 	}
@@ -90,14 +89,5 @@ public class ExampleRunner {
 			if (found != null) return found;
 		}
 		return null;
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("没有等到结果");
 	}
 }

@@ -115,6 +115,7 @@ public class SdkServer {
     private final Set<String> reports = new HashSet<>();                              //已上报的 用户id/类型
     private final Set<Integer> initBacks = new HashSet<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();                         //路径 -> 收到的请求数
     private int nextId = 10000;
     private HttpServer http;
 
@@ -174,6 +175,11 @@ public class SdkServer {
         endpoints.put(path, endpoint);
     }
 
+    /** How many requests have reached a path. */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
     public synchronized User addUser(String name, String password) {
         User u = new User();
         u.id = String.valueOf(nextId++);
@@ -218,6 +224,7 @@ public class SdkServer {
 
     private synchronized void serve(HttpExchange ex) throws IOException {
         Endpoint endpoint = endpoints.get(ex.getRequestURI().getPath());
+        hits.merge(ex.getRequestURI().getPath(), 1, Integer::sum);
         int status = 404;
         String body = "no such endpoint";
         if (endpoint != null) {

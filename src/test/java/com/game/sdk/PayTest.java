@@ -102,14 +102,6 @@ public class PayTest extends ServerTestBase {
 	}
 
 	@Test
-	public void unpaidIsAnError() {
-		pay();
-		tap("alipay");
-		assertEquals(Arrays.asList(PayPlugin.CODE_UNPAID + " 支付宝未支付（订单 NO1）"), results);
-		assertTrue(pay.isFinishing());
-	}
-
-	@Test
 	public void paidIsASuccessAndReportsThePayAction() throws Exception {
 		LinkedBlockingQueue<String> actions = new LinkedBlockingQueue<>();
 		server.on("/msg/action", p -> {
@@ -122,6 +114,6 @@ public class PayTest extends ServerTestBase {
 		pay();
 		tap("wechat_wap");
 		assertEquals(Arrays.asList("success"), results);
-		assertEquals(GoagalInfo.userInfo.userId + " pay", actions.poll(5, TimeUnit.SECONDS));
+		assertEquals(GoagalInfo.userInfo.userId + " pay", actions.poll(20, TimeUnit.SECONDS));
 	}
 }

@@ -1,6 +1,5 @@
 package com.game.sdk;
 
-import static com.game.sdk.UserCentreTest.await;
 import static com.game.sdk.UserCentreTest.openTab;
 import static com.game.sdk.UserCentreTest.row;
 import static com.game.sdk.UserCentreTest.text;
@@ -106,14 +105,13 @@ public class UserCentrePagesTest extends ServerTestBase {
 		type("confirm_ps_et", "abd");
 		click("submit_btn");
 		assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(300);
-		idle();
-		assertEquals("secret", user.password);
+		assertEquals(0, server.hits("/user/upd_pwd"));
 
 		type("confirm_ps_et", "abc");
 		click("submit_btn");
 		await(() -> view(centre, "tv_modify_pwd") != null);
 		assertEquals("abc", user.password);
+		assertEquals(1, server.hits("/user/upd_pwd"));
 	}
 
 	@Test

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 public class UserCentreTest extends ServerTestBase {
 	private SdkServer.User user;
 
@@ -75,16 +73,14 @@ public class UserCentreTest extends ServerTestBase {
 		field(auth, "user_name_et").setText("张三");
 		field(auth, "submit_auth_btn").performClick();
 		assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
-		// 没有发出请求：服务器会答“身份证号码格式错误”
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.hits("/user/auth"));
 
 		field(auth, "sfz_et").setText("11010519900307123X");
 		field(auth, "user_phone_et").setText("13900000000");
 		field(auth, "submit_auth_btn").performClick();
 		await(() -> "已实名认证".equals(text(centre, "tv_real_name_state")));
 		assertEquals(1, user.realAuthStatus);
+		assertEquals(1, server.hits("/user/auth"));
 		assertFalse(auth.isShowing());
 	}
 
@@ -150,15 +146,6 @@ public class UserCentreTest extends ServerTestBase {
 		view(centre, tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return centre;
-	}
-
-	/** Runs the main looper until done holds; the engines answer on other threads. */
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static View view(Activity activity, String id) {

@@ -1,12 +1,18 @@
 package com.game.sdk.server;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the SDK server stand-in before each test and points the SDK at it (fysdk.server).
@@ -27,5 +33,16 @@ public abstract class ServerTestBase {
 	public void stopServer() {
 		System.clearProperty("fysdk.server");
 		server.stop();
+	}
+
+	/** Runs the main looper until done holds, for up to 20 s: the answers come on other threads. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20_000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
 	}
 }

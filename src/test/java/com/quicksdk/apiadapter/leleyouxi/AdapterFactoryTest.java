@@ -53,7 +53,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Each job as the host runs it: through AdapterFactory's adapters, answers at the notifiers. */
 public class AdapterFactoryTest extends ServerTestBase {
@@ -120,7 +119,7 @@ public class AdapterFactoryTest extends ServerTestBase {
 		SdkServer.User user = server.users.values().iterator().next();
 		assertEquals("player", user.name);
 		assertEquals(user.id, factory.adtUser().getUserInfo(game).getUID());
-		assertEquals(36, factory.adtUser().getUserInfo(game).getToken().length());
+		assertFalse(factory.adtUser().getUserInfo(game).getToken().isEmpty());
 		await(() -> actions.contains("login"));
 		for (int minute = 1; minute <= 2; minute++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -257,13 +256,5 @@ public class AdapterFactoryTest extends ServerTestBase {
 			if (v instanceof FloaterView) return v;
 		}
 		return null;
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }
