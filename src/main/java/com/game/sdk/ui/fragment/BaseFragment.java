@@ -1,5 +1,6 @@
 package com.game.sdk.ui.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.game.sdk.domain.GoagalInfo;
+import com.game.sdk.domain.ResultInfo;
+import com.game.sdk.net.entry.Response;
+import com.game.sdk.net.listeners.Callback;
 import com.game.sdk.utils.MResource;
+import com.game.sdk.utils.Util;
 
 /**
  * 用户中心页面的基类：把 getLayoutId 名字的布局填进 mView，再依次调用 initVars、initViews、initData；
@@ -56,5 +62,43 @@ public abstract class BaseFragment extends Fragment {
 
     public String findStringByResId(String name) {
         return getActivity().getString(MResource.getIdByName(getActivity(), "string", name));
+    }
+
+    /** 当前登录用户的id，未登录时为空串 */
+    protected String userId() {
+        return GoagalInfo.userInfo == null ? "" : GoagalInfo.userInfo.userId;
+    }
+
+    /**
+     * 引擎回调转到主线程：code 为1且有数据时交给 onData，否则提示服务器的消息；请求失败时提示应答正文。
+     */
+    protected abstract class UiCallback<T> implements Callback<T> {
+        private final Activity activity = getActivity();
+
+        protected abstract void onData(ResultInfo<T> result);
+
+        @Override
+        public void onSuccess(final ResultInfo<T> result) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (result.code == 1 && result.data != null) {
+                        onData(result);
+                    } else {
+                        Util.toast(activity, result.message);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(final Response response) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Util.toast(activity, response.body);
+                }
+            });
+        }
     }
 }

@@ -67,8 +67,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
             if (code == null) {
                 return new ValidateCodeEngin(mainActivity, mobile).run();
             }
-            String userId = GoagalInfo.userInfo == null ? "" : GoagalInfo.userInfo.userId;
-            return new BindPhoneEngin(mainActivity, userId, mobile, code).run();
+            return new BindPhoneEngin(mainActivity, userId(), mobile, code).run();
         }
 
         @Override

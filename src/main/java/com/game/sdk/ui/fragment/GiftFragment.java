@@ -16,11 +16,8 @@ import com.game.sdk.domain.ReceiveGamePackageInfo;
 import com.game.sdk.domain.ResultInfo;
 import com.game.sdk.engin.GamePackageListEngin;
 import com.game.sdk.engin.ReceiveGamePackageEngin;
-import com.game.sdk.net.entry.Response;
-import com.game.sdk.net.listeners.Callback;
 import com.game.sdk.ui.MainActivity;
 import com.game.sdk.utils.MResource;
-import com.game.sdk.utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,35 +50,15 @@ public class GiftFragment extends BaseFragment {
 
     /** 领取礼包，成功后带着兑换码和礼包信息打开礼包详情 */
     private void receive(final GamePackageInfo gift) {
-        String userId = GoagalInfo.userInfo == null ? "" : GoagalInfo.userInfo.userId;
-        ReceiveGamePackageEngin.getImpl(mainActivity).receiveGamePk(gift.id, userId, new Callback<ReceiveGamePackageInfo>() {
+        ReceiveGamePackageEngin.getImpl(mainActivity).receiveGamePk(gift.id, userId(), new UiCallback<ReceiveGamePackageInfo>() {
             @Override
-            public void onSuccess(final ResultInfo<ReceiveGamePackageInfo> result) {
-                mainActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result.code != 1 || result.data == null) {
-                            Util.toast(mainActivity, result.message);
-                            return;
-                        }
-                        Bundle args = new Bundle();
-                        args.putString("gp_code", result.data.code);
-                        args.putString("gp_content", gift.content);
-                        args.putString("change_note", gift.changeNote);
-                        args.putString("gp_use_date", gift.useDate);
-                        mainActivity.showFragment(new GamePackageResultFragment(), args);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(final Response response) {
-                mainActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Util.toast(mainActivity, response.body);
-                    }
-                });
+            protected void onData(ResultInfo<ReceiveGamePackageInfo> result) {
+                Bundle args = new Bundle();
+                args.putString("gp_code", result.data.code);
+                args.putString("gp_content", gift.content);
+                args.putString("change_note", gift.changeNote);
+                args.putString("gp_use_date", gift.useDate);
+                mainActivity.showFragment(new GamePackageResultFragment(), args);
             }
         });
     }

@@ -14,8 +14,6 @@ import com.game.sdk.domain.MessageInfo;
 import com.game.sdk.domain.MyMessageList;
 import com.game.sdk.domain.ResultInfo;
 import com.game.sdk.engin.MyMessageEngin;
-import com.game.sdk.net.entry.Response;
-import com.game.sdk.net.listeners.Callback;
 import com.game.sdk.ui.MainActivity;
 import com.game.sdk.utils.MResource;
 import com.game.sdk.utils.Util;
@@ -53,31 +51,15 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initData() {
         super.initData();
-        String userId = GoagalInfo.userInfo == null ? "" : GoagalInfo.userInfo.userId;
-        MyMessageEngin.getImpl(mainActivity).getMessageList(userId, 1, GoagalInfo.gameid, new Callback<MyMessageList>() {
+        MyMessageEngin.getImpl(mainActivity).getMessageList(userId(), 1, GoagalInfo.gameid, new UiCallback<MyMessageList>() {
             @Override
-            public void onSuccess(final ResultInfo<MyMessageList> result) {
-                mainActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result.code == 1 && result.data != null && result.data.list != null) {
-                            messages = result.data.list;
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            Util.toast(mainActivity, result.message);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(final Response response) {
-                mainActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Util.toast(mainActivity, response.body);
-                    }
-                });
+            protected void onData(ResultInfo<MyMessageList> result) {
+                if (result.data.list != null) {
+                    messages = result.data.list;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    Util.toast(mainActivity, result.message);
+                }
             }
         });
     }

@@ -3,7 +3,6 @@ package com.game.sdk.ui.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.game.sdk.domain.GoagalInfo;
 import com.game.sdk.domain.ResultInfo;
 import com.game.sdk.engin.UpdatePasswordEngin;
 import com.game.sdk.ui.MainActivity;
@@ -59,8 +58,7 @@ public class UpdatePasswordFragment extends BaseFragment implements View.OnClick
 
         @Override
         protected ResultInfo<String> doInBackground(String... params) {
-            String userId = GoagalInfo.userInfo == null ? "" : GoagalInfo.userInfo.userId;
-            return new UpdatePasswordEngin(mainActivity, userId, oldPassword, newPassword).run();
+            return new UpdatePasswordEngin(mainActivity, userId(), oldPassword, newPassword).run();
         }
 
         @Override
