@@ -1,6 +1,7 @@
 package com.game.sdk.demo;
 
 import static com.game.sdk.server.ServerTestBase.await;
+import static com.game.sdk.server.ServerTestBase.findPayMethod;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bramelio.plugin.view.template.model.PayMethodItem;
 import com.game.sdk.server.SdkServer;
 import com.game.sdk.ui.PayActivity;
 
@@ -50,7 +50,7 @@ public class ExampleRunner {
 			tap("支付", false);
 			PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
 			System.out.println("[玩家] 在支付页点第一种支付方式");
-			click(find(pay.getWindow().getDecorView()), true);
+			click(findPayMethod(pay.getWindow().getDecorView()), true);
 			tap("实名信息", true);
 			tap("检查更新", false);
 			await(() -> shadowOf(game).peekNextStartedActivity() != null);
@@ -79,15 +79,5 @@ public class ExampleRunner {
 		String before = game.status.getText().toString();
 		v.performClick();
 		await(() -> !told || !before.equals(game.status.getText().toString()));
-	}
-
-	/** 支付页上的第一种支付方式 */
-	private static View find(View v) {
-		if (v.getTag() instanceof PayMethodItem) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i));
-			if (found != null) return found;
-		}
-		return null;
 	}
 }

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bramelio.plugin.view.template.model.PayMethodItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,5 +48,15 @@ public abstract class ServerTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** The first pay method row under v (each row carries its PayMethodItem as tag). */
+	public static View findPayMethod(View v) {
+		if (v.getTag() instanceof PayMethodItem) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = findPayMethod(((ViewGroup) v).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
 	}
 }

@@ -16,11 +16,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.bramelio.plugin.view.template.model.PayMethodItem;
 import com.game.sdk.domain.GoagalInfo;
 import com.game.sdk.floater.FloaterView;
 import com.game.sdk.server.SdkServer;
@@ -178,7 +176,7 @@ public class AdapterFactoryTest extends ServerTestBase {
 		order.setAmount(6);
 		factory.adtPay().pay(game, "QK1", "", order, role);
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-		find(pay.getWindow().getDecorView()).performClick();
+		findPayMethod(pay.getWindow().getDecorView()).performClick();
 		assertEquals("Pay.onFailed[CP1, code:1 msg:支付宝未支付（订单 QK1）, ]", told.get(1));
 	}
 
@@ -240,15 +238,6 @@ public class AdapterFactoryTest extends ServerTestBase {
 
 	private static View field(Dialog dialog, String id) {
 		return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
-	}
-
-	private static View find(View v) {
-		if (v.getTag() instanceof PayMethodItem) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i));
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	private static View floater() {
