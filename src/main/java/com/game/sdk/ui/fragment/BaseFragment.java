@@ -52,6 +52,11 @@ public abstract class BaseFragment extends Fragment {
         return (TextView) findViewByString(name);
     }
 
+    /** 列表行里的文字控件 */
+    protected TextView findTextViewByString(View row, String name) {
+        return (TextView) row.findViewById(findIdByString(name));
+    }
+
     public ImageView findImageViewByString(String name) {
         return (ImageView) findViewByString(name);
     }

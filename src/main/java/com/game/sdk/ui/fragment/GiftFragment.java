@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.game.sdk.domain.GamePackageInfo;
 import com.game.sdk.domain.GamePackageList;
@@ -102,8 +101,8 @@ public class GiftFragment extends BaseFragment {
                         MResource.getIdByName(mainActivity, "layout", "game_package_item"), parent, false);
             }
             final GamePackageInfo gift = getItem(position);
-            text(convertView, "game_package_detail_tv").setText(gift.name);
-            text(convertView, "tv_gp_content").setText(gift.content);
+            findTextViewByString(convertView, "game_package_detail_tv").setText(gift.name);
+            findTextViewByString(convertView, "tv_gp_content").setText(gift.content);
             convertView.findViewById(findIdByString("detail_get_btn")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,10 +110,6 @@ public class GiftFragment extends BaseFragment {
                 }
             });
             return convertView;
-        }
-
-        private TextView text(View row, String id) {
-            return (TextView) row.findViewById(findIdByString(id));
         }
     }
 }

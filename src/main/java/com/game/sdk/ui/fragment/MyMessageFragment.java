@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.game.sdk.domain.GoagalInfo;
 import com.game.sdk.domain.MessageInfo;
@@ -106,8 +105,8 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
                         MResource.getIdByName(mainActivity, "layout", "my_message_item"), parent, false);
             }
             MessageInfo message = getItem(position);
-            ((TextView) convertView.findViewById(findIdByString("tv_message_title"))).setText(message.title);
-            ((TextView) convertView.findViewById(findIdByString("tv_message_date"))).setText(format.format(new Date(message.date * 1000)));
+            findTextViewByString(convertView, "tv_message_title").setText(message.title);
+            findTextViewByString(convertView, "tv_message_date").setText(format.format(new Date(message.date * 1000)));
             return convertView;
         }
     }
