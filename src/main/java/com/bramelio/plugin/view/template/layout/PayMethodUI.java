@@ -77,9 +77,10 @@ public class PayMethodUI extends OrderUiTemplate
             // split takes a regex, so the bar is escaped; a bare "|" matches the empty string and
             // would split between every character.
             final String[] split2 = s2.split("\\|");
-            // The part before the bar is the transaction code, the part after it the display name.
+            // The part before the bar is the transaction code, the part after it the display name,
+            // empty when there is no bar.
             final String s3 = split2[0];
-            final String s4 = split2[1];
+            final String s4 = split2.length > 1 ? split2[1] : "";
             PayMethodItem payMethodItem = null;
             if (s3.equals(TRANS_TYPE.UPMP.getCode()) && instance.isUpmpPayPluginInstalled())
             {

@@ -250,8 +250,8 @@ public abstract class UiTemplate
             n = n + view.getMeasuredHeight();
         }
         final ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        // e.g. three rows of 40 with a divider of 12: 120 + 2 * 12 = 144, passed through getDp.
-        layoutParams.height = this.displayHelper.getDp(n + listView.getDividerHeight() * (adapter.getCount() - 1));
+        // e.g. three rows of 40 pixels with a divider of 12: 120 + 2 * 12 = 144 pixels.
+        layoutParams.height = n + listView.getDividerHeight() * (adapter.getCount() - 1);
         if (layoutParams.height > maxHeight)
         {
             layoutParams.height = maxHeight;

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bramelio.plugin.view.template.adapter.widget.TextListAdapter;
+import com.bramelio.plugin.view.template.model.InfoItem;
 import com.bramelio.plugin.view.template.model.PayMethodItem;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class PayMethodUITest {
 	private final List<String> texts = new ArrayList<>();
 	private ListView list;
 	private ViewGroup root;
+	private PayMethodUI ui;
 
 	private void show(String qqVersion, String payAgentData) {
 		PackageInfo qq = new PackageInfo();
@@ -40,7 +43,7 @@ public class PayMethodUITest {
 		qq.versionName = qqVersion;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		PayMethodUI ui = new PayMethodUI(activity, "Fy Games", "NO20240001", "60 Gems", "6.00", payAgentData);
+		ui = new PayMethodUI(activity, "Fy Games", "NO20240001", "60 Gems", "6.00", payAgentData);
 		ui.setAdatpter(new PayMethodItemHandler(ui) {
 			public View.OnClickListener createClickListener() {
 				return v -> taps.add("back");
@@ -84,6 +87,7 @@ public class PayMethodUITest {
 		// baidu's plugin class is missing, xx is no known code
 		assertEquals(Arrays.asList("qq", "upmp"), rowCodes());
 		assertTrue(texts.containsAll(Arrays.asList("QQ钱包", "银联")));
+		assertEquals("upmp", ((PayMethodItem) list.getItemAtPosition(1)).getCode());
 
 		row(1).performClick();
 		((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
@@ -95,5 +99,38 @@ public class PayMethodUITest {
 		show("4.7.2", "qq|QQ钱包,upmp|银联");
 
 		assertEquals(Collections.singletonList("upmp"), rowCodes());
+	}
+
+	@Test
+	public void anEntryWithoutANameStillGivesItsRow() {
+		show("8.9.0", "qq,upmp|银联");
+
+		assertEquals(Arrays.asList("qq", "upmp"), rowCodes());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void listHeightIsItsRowsAndDividersInPixels() {
+		show("8.9.0", "qq|QQ钱包,upmp|银联");
+		int rows = 0;
+		for (int i = 0; i < 2; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			row.measure(0, 0);
+			rows += row.getMeasuredHeight();
+		}
+
+		ui.setListViewHeightBasedOnChildren(list, 100000);
+		assertEquals(rows + list.getDividerHeight(), list.getLayoutParams().height);
+	}
+
+	@Test
+	public void aRecycledOrderRowTakesTheLayoutOfItsPosition() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TextListAdapter adapter = new TextListAdapter(activity, new ArrayList<>(Arrays.asList(
+				new InfoItem("商户名称", "Fy Games"), new InfoItem("订单名称", "60 Gems"), new InfoItem("订单编号", "NO20240001"))));
+
+		TextView value = (TextView) ((ViewGroup) adapter.getView(0, adapter.getView(2, null))).getChildAt(1);
+		assertEquals("Fy Games", value.getText().toString());
+		assertEquals(1, value.getMaxLines());
 	}
 }

@@ -77,8 +77,7 @@ public final class ButtonListAdapter extends AbstractDataSource {
 
     @Override
     public final Item getItem(int position) {
-        // The lookup uses offset instead of position, so every position gives the same button.
-        return ((InfoList) this.data).getItem(offset);
+        return ((InfoList) this.data).getItem(position);
     }
 
     @Override

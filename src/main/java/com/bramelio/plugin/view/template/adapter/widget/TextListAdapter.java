@@ -31,9 +31,9 @@ public final class TextListAdapter extends AbstractDataSource {
     @Override
     public final View getView(int position, View view) {
         ViewHolder holder;
-        // A view is only built when none is recycled; the row layout is decided by the position it
-        // was first built for.
-        if (view == null) {
+        // A view is built when none is recycled or when the recycled one has the other row layout
+        // (row 2 wraps its value in a container, the other rows hold it directly).
+        if (view == null || (position == 2) == (((ViewHolder) view.getTag()).valueView.getParent() == view)) {
             holder = new ViewHolder(this);
             view = new LinearLayout(context);
             view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
@@ -55,9 +55,7 @@ public final class TextListAdapter extends AbstractDataSource {
             valueView.setTextColor(PluginConfig.color.black);
             valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             // Row 2 gets a wrapping, left-aligned value inside a right-aligned vertical container
-            // rather than a single line cut off with an ellipsis. A recycled view keeps the layout
-            // of the row it was built for, so row 2's layout can show up at other positions and
-            // the reverse.
+            // rather than a single line cut off with an ellipsis.
             if (position == 2) {
                 LinearLayout.LayoutParams valueViewParams =
                         new LinearLayout.LayoutParams(-2, -2);
