@@ -26,6 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+
 public class UserCentrePagesTest extends ServerTestBase {
 	private SdkServer.User user;
 	private MainActivity centre;
@@ -92,6 +96,23 @@ public class UserCentrePagesTest extends ServerTestBase {
 		assertEquals("5.0元", row(list, 1, "tv_red_packet_money"));
 		click("back_iv");
 		assertTrue(view(centre, "tv_red_packet_detail").isShown());
+	}
+
+	@Test
+	public void redPacketAnswerAfterLeavingTheTabIsDropped() throws Exception {
+		Semaphore answer = new Semaphore(0);
+		server.on("/red/index", p -> {
+			answer.acquireUninterruptibly();
+			return SdkServer.ok("获取成功", Map.of("red_level_list", List.of(), "red_pay_list", List.of()));
+		});
+		centre = openTab("ll_main_red_packet");
+		click("ll_main_mine");
+		answer.release();
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+		idle();
+		assertTrue(view(centre, "tv_modify_pwd").isShown());
 	}
 
 	@Test

@@ -116,6 +116,17 @@ public class UserCentreTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aTabWithoutPacketsKeepsNoneOfTheOtherTabsRows() throws Exception {
+		server.redPackets.removeIf(r -> r.type == 2);
+		MainActivity centre = openTab("ll_main_red_packet");
+		ListView list = (ListView) view(centre, "red_packet_listview");
+		await(() -> list.getAdapter().getCount() == 4);
+
+		view(centre, "ll_recharge_container").performClick();
+		assertEquals(1, list.getAdapter().getCount());     //只剩底部
+	}
+
+	@Test
 	public void floatButtonOpensTheCentreWhenLoggedInAndAFlipTogglesIt() {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);

@@ -29,7 +29,7 @@ public class SendActionEngin extends BaseEngin<SendActionInfo> {
 
 
     /**
-     * Blocking call; returns null on exception, and a non-success result is returned unchanged
+     * Blocking call; returns null on exception, which is logged, and a non-success result is returned unchanged
      * rather than turned into null.
      */
     public ResultInfo<SendActionInfo> run() {
@@ -46,6 +46,7 @@ public class SendActionEngin extends BaseEngin<SendActionInfo> {
                 return result;
             }
         } catch (Exception e) {
+            Logger.msg("获取消息未读数异常->" + e.getMessage());
         }
         return result;
     }

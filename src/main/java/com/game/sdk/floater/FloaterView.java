@@ -380,12 +380,12 @@ public class FloaterView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // The snap always happens on release. Opening the screen happens only when no move
-            // passed the threshold since the last down.
+            // The snap always happens on release. Opening the screen happens only on a lift with no
+            // move past the threshold since the last down; a cancelled gesture is no tap.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 onTouchUp();
-                if (moved) {
+                if (moved || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     return true;
                 }
 

@@ -20,6 +20,7 @@ import com.game.sdk.ui.adapter.RedPacketListAdapter;
 import com.game.sdk.utils.DimensionUtil;
 import com.game.sdk.utils.MResource;
 import com.game.sdk.utils.StringUtils;
+import com.game.sdk.utils.Util;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
     private List<RedPacketInfo> redPayList;//充值
 
     private RedPacketListEngine packetListEngine;
+    private int dividerHeight;
 
     @Override
     public String getLayoutId() {
@@ -95,6 +97,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
         redPacketInfos = new ArrayList<>();
         mAdapter = new RedPacketListAdapter(getActivity(), redPacketInfos);
         redListView.setAdapter(mAdapter);
+        dividerHeight = redListView.getDividerHeight();
         // Selects the level tab at start, which matches the initial currentIndex of 1.
         setSelectTab(llGradeContainer);
         initListener();
@@ -138,10 +141,16 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
                 }
             }
 
-            // Network failure sends no message, so the footer keeps whatever state it had before.
+            // A network failure is shown as a toast of the response body, as on the other pages;
+            // the footer keeps whatever state it had before.
             @Override
-            public void onFailure(Response response) {
-
+            public void onFailure(final Response response) {
+                mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Util.toast(mainActivity, response.body);
+                    }
+                });
             }
         });
     }
@@ -151,6 +160,11 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
      */
     private Handler handle = new Handler() {
         public void handleMessage(Message msg) {
+            // An answer that arrives after the fragment has left its activity is dropped; the page
+            // asks again when it is shown again.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     RedPacketMainInfo packetMainInfo= (RedPacketMainInfo) msg.obj;
@@ -198,8 +212,10 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
         if (redPacketInfos != null && redPacketInfos.size() > 0) {
             loadMoreLayout.setVisibility(View.GONE);
             noMoreLayout.setVisibility(View.GONE);
+            redListView.setDividerHeight(dividerHeight);
             mAdapter.setNewData(redPacketInfos);
         } else {
+            mAdapter.setNewData(redPacketInfos);
             setNoData();
         }
     }
