@@ -33,6 +33,9 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onCreate(Activity gameActivity) {
 		Log.i(tag, "onCreate");
+		// A game activity created again in the same process gets no second onApplicationInit, so
+		// the context that onDestroy dropped is taken back here.
+		mContext = gameActivity.getApplicationContext();
 		FYGameSDK.defaultSDK().onCreate();
 	}
 
@@ -73,8 +76,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onDestroy(Activity gameActivity) {
 		Log.i(tag, "onDestroy");
-		// After this line getResId throws a NullPointerException until onApplicationInit runs
-		// again.
+		// After this line getResId throws a NullPointerException until the next onCreate or
+		// onApplicationInit.
 		mContext = null;
 		FYGameSDK.defaultSDK().onDestroy(gameActivity);
 	}

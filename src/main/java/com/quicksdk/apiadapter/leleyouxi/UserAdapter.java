@@ -83,6 +83,11 @@ public class UserAdapter implements IUserAdapter {
 	public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreate) {
 		Log.d(tag, "setGameRoleInfo");
 		CheckGameRoleInfo.setGameRoleInfo(roleInfo);
+		// Without a logged-in user there is no account to record the role against.
+		if (getUserInfo(activity) == null) {
+			Log.e(tag, "setGameRoleInfo userInfo is null error, return");
+			return;
+		}
 		int type = 2;
 		if (isCreate) {
 			type = 5;

@@ -2,6 +2,7 @@ package com.quicksdk.apiadapter.leleyouxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -222,6 +223,9 @@ public class AdapterFactoryTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(floater());
 		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+		lifecycle.onCreate(Robolectric.buildActivity(Activity.class).setup().get());
+		assertNotEquals(0, ActivityAdapter.getResId("login_user_et", "id"));
 	}
 
 	/** Logs in through the SDK's dialog and waits for the login notifier. */
