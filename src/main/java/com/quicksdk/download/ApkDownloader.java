@@ -22,8 +22,8 @@ import java.net.URL;
 public final class ApkDownloader {
 	private static final String logTag = "BaseLib U";
 
-	private boolean isDownloading = false;
-	private boolean cancelRequested = false;
+	private volatile boolean isDownloading = false;
+	private volatile boolean cancelRequested = false;
 
 	public String tempFileName = "";
 
@@ -54,11 +54,13 @@ public final class ApkDownloader {
 		if (isDownloading) {
 			return;
 		}
+		// 在启动线程前置位，连续两次调用时第二次直接返回；之前空闲时的取消不带到这次下载
+		isDownloading = true;
+		cancelRequested = false;
 
 		new Thread() {
 			public final void run() {
 		        try {                      
-		            isDownloading = true;  
 		            File apkTarget = resolveApkFile(apkName);
 		            URL url = new URL(downloadUrl);  
 		            HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
@@ -153,7 +155,8 @@ public final class ApkDownloader {
 	 */
 	private void deleteTempFile() {
         File apkFile = new File(savePath, tempFileName);
-        if (apkFile.exists()) {
+        // 临时文件名还没定时指向保存目录本身，只删文件
+        if (apkFile.isFile()) {
             apkFile.delete();
         }
 	}

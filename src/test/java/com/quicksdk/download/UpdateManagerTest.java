@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -26,11 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 	private final byte[] apk = new byte[3 * 1024 * 1024 + 17];
+	private final AtomicInteger downloads = new AtomicInteger();
 	private HttpServer server;
 	private Activity activity;
 	private UpdateManager manager;
@@ -42,6 +46,7 @@ public class UpdateManagerTest {
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/game.apk", exchange -> {
+			downloads.incrementAndGet();
 			exchange.sendResponseHeaders(200, apk.length);
 			exchange.getResponseBody().write(apk);
 			exchange.close();
@@ -95,6 +100,18 @@ public class UpdateManagerTest {
 	}
 
 	@Test
+	public void aSecondStartWhileDownloadingIsIgnored() throws Exception {
+		ApkDownloader downloader = new ApkDownloader(activity, new Handler(Looper.getMainLooper()));
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+		downloader.startDownload(url, "game.apk");
+		downloader.startDownload(url, "game.apk");
+		File saved = new File(downloader.prepareSavePath(), "game.apk");
+		idleUntil(saved::exists, 10000);
+
+		assertEquals(1, downloads.get());
+	}
+
+	@Test
 	public void sameVersionDownloadsNothing() throws Exception {
 		postVersion(1, "/game.apk");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -104,12 +121,13 @@ public class UpdateManagerTest {
 
 	@Test
 	public void serverErrorIsToldAndNothingInstalled() throws Exception {
+		String savePath = new ApkDownloader(activity, manager.getHandler()).prepareSavePath();
 		postVersion(2, "/broken.apk");
 		idleUntil(() -> ShadowToast.getLatestToast() != null, 10000);
 
 		assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		String savePath = new ApkDownloader(activity, manager.getHandler()).prepareSavePath();
 		assertFalse(new File(savePath, "10000001_2.apk").exists());
+		assertTrue(new File(savePath).isDirectory());
 	}
 }
