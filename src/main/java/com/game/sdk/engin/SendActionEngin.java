@@ -29,8 +29,8 @@ public class SendActionEngin extends BaseEngin<SendActionInfo> {
 
 
     /**
-     * Blocking call; returns null on exception, which is logged, and a non-success result is returned unchanged
-     * rather than turned into null.
+     * Blocking call; returns null on exception, which is logged, and a non-success result is
+     * returned unchanged rather than turned into null.
      */
     public ResultInfo<SendActionInfo> run() {
         ResultInfo<SendActionInfo> result = null;
