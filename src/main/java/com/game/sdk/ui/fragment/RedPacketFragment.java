@@ -209,13 +209,12 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
             //充值
             redPacketInfos=redPayList;
         }
+        mAdapter.setNewData(redPacketInfos);
         if (redPacketInfos != null && redPacketInfos.size() > 0) {
             loadMoreLayout.setVisibility(View.GONE);
             noMoreLayout.setVisibility(View.GONE);
             redListView.setDividerHeight(dividerHeight);
-            mAdapter.setNewData(redPacketInfos);
         } else {
-            mAdapter.setNewData(redPacketInfos);
             setNoData();
         }
     }
