@@ -34,12 +34,12 @@ public class ItemButton extends LinearLayout
         final ImageView logoView = new ImageView(context);
         logoView.setImageDrawable(item.getLogo());
         logoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        addView(logoView, new LayoutParams(-2, -2));
+        addView(logoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         final TextView nameView = new TextView(context);
         nameView.setText(item.getName());
         nameView.setTextColor(PluginConfig.color.black);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        final LayoutParams nameParams = new LayoutParams(0, -2, 1f);
+        final LayoutParams nameParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
         nameParams.leftMargin = displayHelper.getDp(12);
         addView(nameView, nameParams);
     }

@@ -27,12 +27,12 @@ public class OrderTitleView extends LinearLayout
         titleView.setTextColor(PluginConfig.color.black);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        addView(titleView, new LayoutParams(0, -2, 1f));
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         final TextView amountView = new TextView(context);
         amountView.setText(amount);
         amountView.setTextColor(0xFFE5533D);
         amountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
         amountView.setGravity(Gravity.RIGHT);
-        addView(amountView, new LayoutParams(-2, -2));
+        addView(amountView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 }

@@ -7,8 +7,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-import com.bramelio.plugin.view.shadow.ShadowConfig;
-
 /**
  * Paints two stacked ovals, a top and a bottom layer, each with its own vertical offset, alpha and
  * blur taken from the config.

@@ -7,8 +7,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 
-import com.bramelio.plugin.view.shadow.ShadowConfig;
-
 /**
  * Rectangle version of OvalShadow, using the same config fields, storing integer bounds.
  */
@@ -27,16 +25,16 @@ public final class RectShadow implements Shadow {
     }
 
     public final void setBounds(ShadowConfig config, int sourceLengthX, int sourceLengthY, int targetLengthX, int targetLengthY) {
-        topBounds.left = (int) (sourceLengthX);
+        topBounds.left = sourceLengthX;
         // The casts to int truncate any fractional offset, so an offset of 2.7 moves the edge by 2
         // pixels.
         topBounds.top = (int) (sourceLengthY + config.topShadowOffset);
-        topBounds.right = (int) (targetLengthX);
+        topBounds.right = targetLengthX;
         topBounds.bottom = (int) (targetLengthY + config.topShadowOffset);
 
-        bottomBounds.left = (int) (sourceLengthX);
+        bottomBounds.left = sourceLengthX;
         bottomBounds.top = (int) (sourceLengthY + config.bottomShadowOffset);
-        bottomBounds.right = (int) (targetLengthX);
+        bottomBounds.right = targetLengthX;
         bottomBounds.bottom = (int) (targetLengthY + config.bottomShadowOffset);
 
         topShadow.getPaint().setColor(Color.argb(config.mAlphaTopShadow, 0, 0, 0));

@@ -2,8 +2,6 @@ package com.bramelio.plugin.view.shadow;
 
 import android.graphics.Canvas;
 
-import com.bramelio.plugin.view.shadow.ShadowConfig;
-
 /**
  * Contract for a shadow that is sized once through setBounds and then painted in onDraw.
  */

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.bramelio.plugin.conf.PluginConfig;
 import com.bramelio.plugin.view.OrderTitleView;
 import com.bramelio.plugin.view.shadow.ShadowDepth;
 import com.bramelio.plugin.view.shadow.ShadowDepthLevel;
@@ -40,11 +41,6 @@ public class OrderUiTemplate extends UiTemplate
      */
     public OrderUiTemplate(final Activity activity, final String merchantName, final String mhtOrderNo, final String mhtOrderName, final String mhtOrderAmt) {
         super(activity);
-        bodyTopLayout = null;
-        bodyTopTopLayout = null;
-        bodyTopBottomLayout = null;
-        bodyBottomLayout = null;
-        bodyFoot = null;
         this.merchantName = merchantName;
         this.mhtOrderNo = mhtOrderNo;
         this.mhtOrderName = mhtOrderName;
@@ -60,7 +56,7 @@ public class OrderUiTemplate extends UiTemplate
     {
         this.bodyTopBottomLayout = new FrameLayout(this.activity);
         this.bodyTopBottomLayout.setBackgroundColor(Color.parseColor("#FFF9FAFF"));
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
         layoutParams.setMargins((int)(0.04 * UiTemplate.screenWidth), (int)(0.036 * UiTemplate.bodyHeight), (int)(0.04 * UiTemplate.screenWidth), 0);
         linearLayout.addView(this.bodyTopBottomLayout, layoutParams);
     }
@@ -72,22 +68,21 @@ public class OrderUiTemplate extends UiTemplate
     private void addBodyTopLout(final LinearLayout linearLayout)
     {
         this.bodyTopTopLayout = new LinearLayout(this.activity);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int)(0.04 * UiTemplate.screenWidth), (int)(0.036 * UiTemplate.bodyHeight), (int)(0.04 * UiTemplate.screenWidth), 0);
         this.setBody1Item(this.setShodow_body1());
         linearLayout.addView(this.bodyTopTopLayout, layoutParams);
     }
 
     /**
-     * Rows read merchant, order name, order number; s2 is the number and s3 the name, so argument
-     * order differs from row order.
+     * Rows read merchant, order name, order number, so argument order differs from row order.
      */
-    private ArrayList generateOrderShowData(final String s, final String s2, final String s3)
+    private ArrayList generateOrderShowData(final String merchantName, final String orderNo, final String orderName)
     {
         final ArrayList<InfoItem> list = new ArrayList<InfoItem>();
-        list.add(new InfoItem("商户名称", s));
-        list.add(new InfoItem("订单名称", s3));
-        list.add(new InfoItem("订单编号", s2));
+        list.add(new InfoItem("商户名称", merchantName));
+        list.add(new InfoItem("订单名称", orderName));
+        list.add(new InfoItem("订单编号", orderNo));
         return list;
     }
 
@@ -98,19 +93,19 @@ public class OrderUiTemplate extends UiTemplate
     private void setBody1Item(final FrameLayout frameLayout)
     {
         final LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setBackgroundColor(-1);
-        linearLayout.setOrientation(1);
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        linearLayout.setBackgroundColor(PluginConfig.color.white);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         final OrderTitleView titleView = new OrderTitleView(this.activity, "订单详情", this.mhtOrderAmt);
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = this.displayHelper.getDp(8);
+        final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.topMargin = this.displayHelper.getDp(8);
         final TextListAdapter textListAdapter = new TextListAdapter(this.activity, this.generateOrderShowData(this.merchantName, this.mhtOrderNo, this.mhtOrderName));
-        final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.setMargins(this.displayHelper.getDp(24), 0, this.displayHelper.getDp(24), 0);
-        linearLayout.addView(titleView, layoutParams2);
-        final LinearLayout buildLayout = textListAdapter.buildLayout();
-        buildLayout.setPadding(0, 0, 0, this.displayHelper.getDp(8));
-        linearLayout.addView(buildLayout, layoutParams3);
+        final LinearLayout.LayoutParams rowsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rowsParams.setMargins(this.displayHelper.getDp(24), 0, this.displayHelper.getDp(24), 0);
+        linearLayout.addView(titleView, titleParams);
+        final LinearLayout rows = textListAdapter.buildLayout();
+        rows.setPadding(0, 0, 0, this.displayHelper.getDp(8));
+        linearLayout.addView(rows, rowsParams);
         frameLayout.addView(linearLayout, layoutParams);
     }
 
@@ -128,10 +123,10 @@ public class OrderUiTemplate extends UiTemplate
         // Order matters: top card, weighted bottom frame, then footer, so the weighted frame fills
         // the space between them.
         linearLayout.setBackgroundColor(Color.parseColor("#FFF9FAFF"));
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.addBodyTopLout(linearLayout);
         this.addBodyBottomLout(linearLayout);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 1% of bodyHeight above the footer, e.g. 18px for 1820, and 1px below.
         layoutParams.topMargin = (int)(0.01 * UiTemplate.bodyHeight);
         layoutParams.bottomMargin = 1;
@@ -174,7 +169,7 @@ public class OrderUiTemplate extends UiTemplate
     protected FrameLayout setShodow_body1()
     {
         final ShadowView shadowView = new ShadowView(this.activity);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         shadowView.setShape(ShadowShape.rect);
         shadowView.setDepth(ShadowDepth.z_depth2);
         shadowView.setDepthLevel(ShadowDepthLevel.z_depth2);

@@ -13,10 +13,9 @@ final class PayAgentListView extends ListView
     }
 
     @Override
-    protected final boolean overScrollBy(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8, final boolean b)
+    protected final boolean overScrollBy(final int deltaX, final int deltaY, final int scrollX, final int scrollY, final int scrollRangeX, final int scrollRangeY, final int maxOverScrollX, final int maxOverScrollY, final boolean isTouchEvent)
     {
-        // The eighth argument is maxOverScrollY; it becomes 15% of bodyHeight, e.g. 273px for a
-        // body of 1820.
-        return super.overScrollBy(n, n2, n3, n4, n5, n6, n7, (int)(PayMethodUI.bodyHeight * 0.15), b);
+        // maxOverScrollY becomes 15% of bodyHeight, e.g. 273px for a body of 1820.
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, (int)(PayMethodUI.bodyHeight * 0.15), isTouchEvent);
     }
 }

@@ -2,6 +2,8 @@ package com.bramelio.plugin.view.template.layout;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +32,7 @@ public abstract class UiTemplate
      * Computed once when the class first loads: the header takes 9% of screen height and the body
      * the rest, e.g. a 2000px screen gives 180 and 1820.
      */
-    private static int headerHeight = (int)(0.09D * (double)DisplayHelper.getInstance().getScreenHeight());
+    private static int headerHeight = (int)(0.09D * DisplayHelper.getInstance().getScreenHeight());
     protected static int bodyHeight = DisplayHelper.getInstance().getScreenHeight() - UiTemplate.headerHeight;
     protected static int screenWidth = DisplayHelper.getInstance().getScreenWith();
     public Activity activity;
@@ -47,14 +49,6 @@ public abstract class UiTemplate
      */
     public UiTemplate(final Activity activity)
     {
-        this.activity = null;
-        this.rootLayout = null;
-        this.headerLayout = null;
-        this.rootBody = null;
-        this.footLayout = null;
-        this.displayHelper = null;
-        this.imageHelper = null;
-        this.headerClickFactory = null;
         this.activity = activity;
         this.displayHelper = DisplayHelper.getInstance();
         this.imageHelper = ImageHelper.getInstance();
@@ -84,29 +78,27 @@ public abstract class UiTemplate
     {
         final RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         relativeLayout.setBackgroundColor(PluginConfig.color.thin_black);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        final ImageView imageView = new ImageView(this.activity);
-        imageView.setBackgroundColor(-1);
-        imageView.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BACK, 25, 20));
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        final ImageView backView = new ImageView(this.activity);
+        backView.setBackgroundColor(PluginConfig.color.white);
+        backView.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BACK, 25, 20));
         // Right padding of 36dp (24 + 12) pushes the icon into the left part of its 60dp slot.
-        imageView.setPadding(0, 0, this.displayHelper.getDp(24) + this.displayHelper.getDp(12), 0);
-        imageView.setScaleType(ImageView.ScaleType.CENTER);
-        imageView.setOnClickListener(this.headerClickFactory.createClickListener());
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.displayHelper.getDp(60), -1);
-        layoutParams.leftMargin = this.displayHelper.getDp(24);
-        // 9 is ALIGN_PARENT_LEFT and 15 CENTER_VERTICAL; below, 11 is ALIGN_PARENT_RIGHT and 10
-        // ALIGN_PARENT_TOP.
-        layoutParams.addRule(9);
-        layoutParams.addRule(15);
-        final ImageView imageView2 = new ImageView(this.activity);
-        imageView2.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BRAMELIO_LOGO, 45, 45));
-        imageView2.setScaleType(ImageView.ScaleType.CENTER);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.rightMargin = this.displayHelper.getDp(24);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(10);
-        relativeLayout.addView(imageView, layoutParams);
-        relativeLayout.addView(imageView2, layoutParams2);
+        backView.setPadding(0, 0, this.displayHelper.getDp(24) + this.displayHelper.getDp(12), 0);
+        backView.setScaleType(ImageView.ScaleType.CENTER);
+        backView.setOnClickListener(this.headerClickFactory.createClickListener());
+        final RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(this.displayHelper.getDp(60), RelativeLayout.LayoutParams.MATCH_PARENT);
+        backParams.leftMargin = this.displayHelper.getDp(24);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        final ImageView logoView = new ImageView(this.activity);
+        logoView.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BRAMELIO_LOGO, 45, 45));
+        logoView.setScaleType(ImageView.ScaleType.CENTER);
+        final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.rightMargin = this.displayHelper.getDp(24);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        relativeLayout.addView(backView, backParams);
+        relativeLayout.addView(logoView, logoParams);
         return relativeLayout;
     }
 
@@ -118,37 +110,36 @@ public abstract class UiTemplate
     {
         final RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         relativeLayout.setBackgroundColor(PluginConfig.color.thin_black);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        final ImageView imageView = new ImageView(this.activity);
-        imageView.setBackgroundColor(PluginConfig.color.thin_black);
-        imageView.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BACK, 0, 0));
-        imageView.setPadding((int)(0.38 * UiTemplate.headerHeight), 0, (int)(0.38 * UiTemplate.headerHeight), 0);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UiTemplate.headerHeight, (int)(0.4 * UiTemplate.headerHeight));
-        layoutParams.addRule(9);
-        layoutParams.addRule(15);
-        final ImageView imageView2 = new ImageView(this.activity);
-        imageView2.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BRAMELIO_LOGO, 0, 0));
-        imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int)(2.5 * UiTemplate.headerHeight), (int)(0.5 * UiTemplate.headerHeight));
-        // 14 is CENTER_HORIZONTAL, 15 CENTER_VERTICAL.
-        layoutParams2.addRule(14);
-        layoutParams2.addRule(15);
-        relativeLayout.addView(imageView, layoutParams);
-        relativeLayout.addView(imageView2, layoutParams2);
-        imageView.setOnClickListener(this.headerClickFactory.createClickListener());
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        final ImageView backView = new ImageView(this.activity);
+        backView.setBackgroundColor(PluginConfig.color.thin_black);
+        backView.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BACK, 0, 0));
+        backView.setPadding((int)(0.38 * UiTemplate.headerHeight), 0, (int)(0.38 * UiTemplate.headerHeight), 0);
+        backView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        final RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(UiTemplate.headerHeight, (int)(0.4 * UiTemplate.headerHeight));
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        final ImageView logoView = new ImageView(this.activity);
+        logoView.setImageDrawable(this.imageHelper.loadDrawable(LogoResource.BRAMELIO_LOGO, 0, 0));
+        logoView.setScaleType(ImageView.ScaleType.FIT_XY);
+        final RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams((int)(2.5 * UiTemplate.headerHeight), (int)(0.5 * UiTemplate.headerHeight));
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        relativeLayout.addView(backView, backParams);
+        relativeLayout.addView(logoView, logoParams);
+        backView.setOnClickListener(this.headerClickFactory.createClickListener());
         return relativeLayout;
     }
 
     /**
      * Called by generateUiTemplate(HeaderType) after the header is added.
      */
-    protected abstract void addBody(final LinearLayout p0);
+    protected abstract void addBody(final LinearLayout body);
 
     /**
      * Called only by generateUiTemplate(HeaderType, boolean), after the one-argument addBody.
      */
-    protected abstract void addBody(final LinearLayout p0, final boolean p1);
+    protected abstract void addBody(final LinearLayout body, final boolean b);
 
     /**
      * Vertical, fully transparent footer with one black line of text centred horizontally.
@@ -156,17 +147,16 @@ public abstract class UiTemplate
     protected LinearLayout addFoot()
     {
         final LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(Color.parseColor("#00FFFFFF"));
         final TextView textView = new TextView(this.activity);
         textView.setText("有任何疑问请拨打\n4000000000");
-        textView.setTextColor(-16777216);
-        // Unit 2 is COMPLEX_UNIT_SP, so the 15 follows the user's font scale.
-        textView.setTextSize(2, 15.0f);
-        textView.setGravity(1);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        textView.setTextColor(PluginConfig.color.black);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(textView, layoutParams);
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         return linearLayout;
     }
 
@@ -177,19 +167,22 @@ public abstract class UiTemplate
     public LinearLayout generateUiTemplate(final HeaderType headerType)
     {
         this.activity.setTheme(android.R.style.Theme_NoTitleBar);
-        (this.rootLayout = new LinearLayout(this.activity)).setOrientation(1);
-        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        (this.headerLayout = new LinearLayout(this.activity)).setId(ViewIds.header_title_id);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, UiTemplate.headerHeight);
-        (this.rootBody = new LinearLayout(this.activity)).setId(ViewIds.root_body_linear_id);
+        this.rootLayout = new LinearLayout(this.activity);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+        this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.headerLayout = new LinearLayout(this.activity);
+        this.headerLayout.setId(ViewIds.header_title_id);
+        final RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, UiTemplate.headerHeight);
+        this.rootBody = new LinearLayout(this.activity);
+        this.rootBody.setId(ViewIds.root_body_linear_id);
         this.rootBody.setBackgroundColor(PluginConfig.color.white);
-        this.rootBody.setOrientation(1);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, UiTemplate.bodyHeight);
-        layoutParams2.addRule(3, this.headerLayout.getId());
-        this.rootBody.setLayoutParams(layoutParams2);
+        this.rootBody.setOrientation(LinearLayout.VERTICAL);
+        final RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, UiTemplate.bodyHeight);
+        bodyParams.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
+        this.rootBody.setLayoutParams(bodyParams);
         // Both are attached to the root before their content is built, header first so it stays on
         // top.
-        this.rootLayout.addView(this.headerLayout, layoutParams);
+        this.rootLayout.addView(this.headerLayout, headerParams);
         this.rootLayout.addView(this.rootBody);
         this.addHeader(headerType, this.headerLayout);
         this.addBody(this.rootBody);
@@ -241,17 +234,17 @@ public abstract class UiTemplate
             return;
         }
         final int count = adapter.getCount();
-        int n = 0;
+        int totalHeight = 0;
         for (int i = 0; i < count; ++i)
         {
             final View view = adapter.getView(i, null, listView).getRootView();
             // measure(0, 0) is UNSPECIFIED both ways, so each row reports its natural height.
             view.measure(0, 0);
-            n = n + view.getMeasuredHeight();
+            totalHeight = totalHeight + view.getMeasuredHeight();
         }
         final ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         // e.g. three rows of 40 pixels with a divider of 12: 120 + 2 * 12 = 144 pixels.
-        layoutParams.height = n + listView.getDividerHeight() * (adapter.getCount() - 1);
+        layoutParams.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
         if (layoutParams.height > maxHeight)
         {
             layoutParams.height = maxHeight;

@@ -12,8 +12,6 @@ public final class InfoItem implements Item
 
     public InfoItem(final String title, final String value)
     {
-        this.title = null;
-        this.value = null;
         this.title = title;
         this.value = value;
     }

@@ -18,9 +18,6 @@ public  final class PayMethodItem implements Item
 	public  PayMethodItem(final InfoList owner,final Drawable logo,final String name,final String code)
 	{
 		this.owner = owner;
-		this.logo = null;
-		this.name = null;
-		this.code = null;
 		this.logo = logo;
 		this.name = name;
 		this.code = code;

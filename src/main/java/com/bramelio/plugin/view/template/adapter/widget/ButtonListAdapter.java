@@ -39,16 +39,16 @@ public final class ButtonListAdapter extends AbstractDataSource {
     /**
      * 生成一行指定数据的布局
      */
-    private ViewGroup createRow(int rowType) {
+    private ViewGroup createRow(int position) {
         LinearLayout rowLayout = new LinearLayout(context);
         AbsListView.LayoutParams rowParams =
-                new AbsListView.LayoutParams(-1, rowHeight);
-        PayMethodItem source = ((InfoList) this.data).getItem(rowType);
+                new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, rowHeight);
+        PayMethodItem item = ((InfoList) this.data).getItem(position);
 
         // 按钮
-        ItemButton button = new ItemButton(context, source);
+        ItemButton button = new ItemButton(context, item);
         LinearLayout.LayoutParams buttonParams =
-                new LinearLayout.LayoutParams(-1, -1);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // A 20dp margin on each side, with a button that fills the rest of the row.
         buttonParams.setMargins(uiHelper.getDp(20), 0, uiHelper.getDp(20), 0);
 

@@ -36,7 +36,7 @@ public final class TextListAdapter extends AbstractDataSource {
         if (view == null || (position == 2) == (((ViewHolder) view.getTag()).valueView.getParent() == view)) {
             holder = new ViewHolder(this);
             view = new LinearLayout(context);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
             TextView titleView = new TextView(context);
             titleView.setSingleLine();
@@ -45,7 +45,7 @@ public final class TextListAdapter extends AbstractDataSource {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams titleParams =
-                    new LinearLayout.LayoutParams(0, -2, 1f);
+                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             titleParams.rightMargin = uiHelper.getDp(15);
 
             ((LinearLayout) view).addView(titleView, titleParams);
@@ -58,20 +58,20 @@ public final class TextListAdapter extends AbstractDataSource {
             // rather than a single line cut off with an ellipsis.
             if (position == 2) {
                 LinearLayout.LayoutParams valueViewParams =
-                        new LinearLayout.LayoutParams(-2, -2);
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 valueView.setGravity(Gravity.LEFT);
                 layout.setGravity(Gravity.RIGHT);
                 LinearLayout.LayoutParams layoutParams =
-                        new LinearLayout.LayoutParams(0, -2, 2f);
+                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2f);
                 layout.addView(valueView, valueViewParams);
                 ((LinearLayout) view).addView(layout, layoutParams);
             } else {
                 valueView.setGravity(Gravity.RIGHT);
                 valueView.setSingleLine();
                 valueView.setEllipsize(TextUtils.TruncateAt.END);
-                ((LinearLayout) view).addView(valueView, new LinearLayout.LayoutParams(0, -2, 2f));
+                ((LinearLayout) view).addView(valueView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2f));
             }
             holder.titleView = titleView;
             holder.valueView = valueView;
@@ -81,9 +81,9 @@ public final class TextListAdapter extends AbstractDataSource {
         }
         // The text is set on every call, both for new views and recycled ones, so reused rows
         // never show stale values.
-        InfoItem source = (InfoItem) ((ArrayList) data).get(position);
-        holder.titleView.setText(source.getTitle());
-        holder.valueView.setText(source.getValue());
+        InfoItem item = (InfoItem) ((ArrayList) data).get(position);
+        holder.titleView.setText(item.getTitle());
+        holder.valueView.setText(item.getValue());
         return view;
     }
 
@@ -105,7 +105,7 @@ public final class TextListAdapter extends AbstractDataSource {
             // Here the title wraps its content and the value takes all remaining width with weight
             // 1, unlike the 1:2 split used in getView.
             LinearLayout.LayoutParams titleParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleParams.rightMargin = uiHelper.getDp(15);
 
             view.addView(titleView, titleParams);
@@ -117,28 +117,28 @@ public final class TextListAdapter extends AbstractDataSource {
             // As in getView, index 2 gets the wrapping multi-line value.
             if (i == 2) {
                 LinearLayout.LayoutParams valueViewParams =
-                        new LinearLayout.LayoutParams(-2, -2);
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 valueView.setGravity(Gravity.LEFT);
                 layout.setGravity(Gravity.RIGHT);
                 LinearLayout.LayoutParams layoutParams =
-                        new LinearLayout.LayoutParams(0, -2, 1f);
+                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                 layout.addView(valueView, valueViewParams);
                 view.addView(layout, layoutParams);
             } else {
                 valueView.setGravity(Gravity.RIGHT);
                 valueView.setSingleLine();
                 valueView.setEllipsize(TextUtils.TruncateAt.END);
-                view.addView(valueView, new LinearLayout.LayoutParams(0, -2, 1f));
+                view.addView(valueView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             }
 
-            InfoItem source = (InfoItem) ((ArrayList) data).get(i);
-            titleView.setText(source.getTitle());
-            valueView.setText(source.getValue());
+            InfoItem item = (InfoItem) ((ArrayList) data).get(i);
+            titleView.setText(item.getTitle());
+            valueView.setText(item.getValue());
 
             LinearLayout.LayoutParams itemParams =
-                    new LinearLayout.LayoutParams(-1, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             result.addView(view, itemParams);
         }

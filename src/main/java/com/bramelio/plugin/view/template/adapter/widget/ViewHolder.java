@@ -11,7 +11,5 @@ final class ViewHolder {
 
     ViewHolder(TextListAdapter owner) {
         this.owner = owner;
-        this.titleView = null;
-        this.valueView = null;
     }
 }
