@@ -43,22 +43,22 @@ public class InitPostReportEngin extends BaseEngin<PostInfo> {
      * returns nothing.
      */
     public ResultInfo<PostInfo> run() {
-        ResultInfo<PostInfo> postInfo = null;
+        ResultInfo<PostInfo> result = null;
         try {
             Map<String, String> maps = new HashMap<>();
             maps.put("user_id", userId);
             maps.put("type", type);
 
             // Any exception is swallowed, so callers must null-check the result.
-            postInfo = getResultInfo(true, PostInfo.class, maps);
+            result = getResultInfo(true, PostInfo.class, maps);
             // Only logs on code 1; other codes are still returned to the caller.
-            if (postInfo != null && postInfo.code == 1) {
-                Logger.msg("请求上报信息成功----" + JSON.toJSONString(postInfo.data));
+            if (result != null && result.code == 1) {
+                Logger.msg("请求上报信息成功----" + JSON.toJSONString(result.data));
             }
         } catch (Exception e) {
 
         }
-        return postInfo;
+        return result;
     }
 
 }

@@ -59,7 +59,6 @@ public class MyMessageEngin extends BaseEngin<MyMessageList> {
      * page is sent as a decimal string, so page 2 becomes "2".
      */
     public void getMessageList(String userId,int page, String gameId, Callback<MyMessageList> callbackListener) {
-        GamePackageDetailEngin.ParamsInfo params = new GamePackageDetailEngin.ParamsInfo();
         Map<String, String> maps = new HashMap<>();
         maps.put("page", page+"");
         maps.put("g", gameId);
@@ -72,7 +71,7 @@ public class MyMessageEngin extends BaseEngin<MyMessageList> {
      * A null param becomes an empty map, so the request still goes out. The handle is called
      * exactly once on success or failure, and not at all when apost2 itself throws.
      */
-    public void agetResultInfo(boolean bln, Map<String, String> param, final Callback<MyMessageList> handle) {
+    public void agetResultInfo(boolean isPost, Map<String, String> param, final Callback<MyMessageList> handle) {
         if (param == null) {
             param = new HashMap<String, String>();
         }
@@ -115,7 +114,7 @@ public class MyMessageEngin extends BaseEngin<MyMessageList> {
                     }
                 }
 
-            }, bln);
+            }, isPost);
         } catch (Exception e) {
             // Errors thrown while sending are only logged, and the handle is never told.
             Logger.msg("agetResultInfo异常->" + e.getMessage());

@@ -46,9 +46,8 @@ public class ReceiveGamePackageEngin extends BaseEngin<ReceiveGamePackageInfo> {
      * Round-trips through JSON, so null fields such as userId are left out of the map.
      */
     public HashMap<String,String> getParams(ParamsInfo params) {
-        HashMap<String, String> maps = JSON.parseObject(JSON.toJSONString(params),
+        return JSON.parseObject(JSON.toJSONString(params),
                 new TypeReference<HashMap<String, String>>() {});
-        return maps;
     }
 
     public static class ParamsInfo {
@@ -60,8 +59,6 @@ public class ReceiveGamePackageEngin extends BaseEngin<ReceiveGamePackageInfo> {
      * 领取礼包
      * */
     public void receiveGamePk(String giftId, String userId, Callback<ReceiveGamePackageInfo> callbackListener) {
-        // params is built but unused; only maps is sent.
-        ParamsInfo params = new ParamsInfo();
         Map<String, String> maps = new HashMap<>();
         maps.put("gift_id", giftId);
         maps.put("user_id", userId);
@@ -72,7 +69,7 @@ public class ReceiveGamePackageEngin extends BaseEngin<ReceiveGamePackageInfo> {
      * The handle gets exactly one callback for any response. If apost2 throws, the exception is
      * only logged and no callback runs.
      */
-    public void agetResultInfo(boolean bln, Map<String, String> param, final Callback<ReceiveGamePackageInfo> handle) {
+    public void agetResultInfo(boolean isPost, Map<String, String> param, final Callback<ReceiveGamePackageInfo> handle) {
         if (param == null) {
             param = new HashMap<String, String>();
         }
@@ -114,7 +111,7 @@ public class ReceiveGamePackageEngin extends BaseEngin<ReceiveGamePackageInfo> {
                     }
                 }
 
-            }, bln);
+            }, isPost);
         } catch (Exception e) {
             // The caller's handle gets no callback in this path.
             Logger.msg("agetResultInfo异常->" + e.getMessage());

@@ -42,7 +42,7 @@ public class RedPacketDetailListEngine extends BaseEngin<RedPacketInfoWrapper> {
      * A null param becomes an empty map. The handle is called at most once, and never when apost2
      * throws.
      */
-    public void agetResultInfo(boolean bln, Map<String, String> param, final Callback<RedPacketInfoWrapper> handle) {
+    public void agetResultInfo(boolean isPost, Map<String, String> param, final Callback<RedPacketInfoWrapper> handle) {
         if (param == null) {
             param = new HashMap<String, String>();
         }
@@ -84,7 +84,7 @@ public class RedPacketDetailListEngine extends BaseEngin<RedPacketInfoWrapper> {
                     }
                 }
 
-            }, bln);
+            }, isPost);
         } catch (Exception e) {
             // Only logged; the callback never fires.
             Logger.msg("agetResultInfo异常->" + e.getMessage());

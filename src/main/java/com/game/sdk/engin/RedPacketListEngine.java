@@ -66,7 +66,7 @@ public class RedPacketListEngine extends BaseEngin<RedPacketMainInfo> {
                         response.body = "服务器错误，请联系客服";
                         callback.onFailure(response);
                         e.printStackTrace();
-                        Logger.msg("agetResultInfo异常->"+"JSON解析错误（服务器返回数据格式不正确）");
+                        Logger.msg("agetResultInfo异常->JSON解析错误（服务器返回数据格式不正确）");
                         return;
                     }
                     // A callback is optional; when null the parsed result is dropped.

@@ -28,10 +28,10 @@ public class UpdateUserInfoEngin extends BaseEngin<UpdateInfo> {
      */
     public UpdateUserInfoEngin(){}
 
-    public UpdateUserInfoEngin(Context context, UserInfo uUserInfo) {
+    public UpdateUserInfoEngin(Context context, UserInfo userInfo) {
         super(context);
         mContext = context;
-        updateUserInfo = uUserInfo;
+        updateUserInfo = userInfo;
     }
 
     @Override

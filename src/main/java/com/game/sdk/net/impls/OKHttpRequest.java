@@ -42,22 +42,22 @@ public class OKHttpRequest {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response r) {
-                if (!r.isSuccessful()) {
-                    Logger.msg("服务器应答->" + r.code());
-                    r.close();
+            public void onResponse(Call call, okhttp3.Response httpResponse) {
+                if (!httpResponse.isSuccessful()) {
+                    Logger.msg("服务器应答->" + httpResponse.code());
+                    httpResponse.close();
                     listener.onFailure(new Response("服务器错误，请联系客服"));
                     return;
                 }
                 Response response;
                 try {
-                    response = new Response(r.body().string());
+                    response = new Response(httpResponse.body().string());
                 } catch (IOException e) {
                     Logger.msg("网络请求失败->" + e.getMessage());
                     listener.onFailure(new Response("网络连接失败，请检查网络"));
                     return;
                 } finally {
-                    r.close();
+                    httpResponse.close();
                 }
                 listener.onSuccess(response);
             }
@@ -68,8 +68,8 @@ public class OKHttpRequest {
      * 同步请求；没有应答（网络错误或非2xx）时返回 null。
      */
     public Response post2(String url, Map<String, String> params, boolean isPost) {
-        try (okhttp3.Response r = client.newCall(request(url, params, isPost)).execute()) {
-            return r.isSuccessful() ? new Response(r.body().string()) : null;
+        try (okhttp3.Response httpResponse = client.newCall(request(url, params, isPost)).execute()) {
+            return httpResponse.isSuccessful() ? new Response(httpResponse.body().string()) : null;
         } catch (IOException e) {
             Logger.msg("网络请求失败->" + e.getMessage());
             return null;
@@ -79,15 +79,15 @@ public class OKHttpRequest {
     private Request request(String url, Map<String, String> params, boolean isPost) {
         HttpUrl.Builder query = HttpUrl.get(serverUrl(url)).newBuilder();
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> p : params.entrySet()) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
             // 表单和查询串都装不下 null，空值不发送
-            if (p.getValue() == null) {
+            if (param.getValue() == null) {
                 continue;
             }
             if (isPost) {
-                form.add(p.getKey(), p.getValue());
+                form.add(param.getKey(), param.getValue());
             } else {
-                query.addQueryParameter(p.getKey(), p.getValue());
+                query.addQueryParameter(param.getKey(), param.getValue());
             }
         }
         Request.Builder builder = new Request.Builder().url(query.build());
@@ -99,8 +99,8 @@ public class OKHttpRequest {
         if (server == null || server.isEmpty()) {
             return url;
         }
-        HttpUrl u = HttpUrl.get(url);
-        String query = u.encodedQuery() == null ? "" : "?" + u.encodedQuery();
-        return server.replaceAll("/+$", "") + u.encodedPath() + query;
+        HttpUrl parsedUrl = HttpUrl.get(url);
+        String query = parsedUrl.encodedQuery() == null ? "" : "?" + parsedUrl.encodedQuery();
+        return server.replaceAll("/+$", "") + parsedUrl.encodedPath() + query;
     }
 }
