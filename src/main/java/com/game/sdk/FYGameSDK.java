@@ -186,16 +186,16 @@ public class FYGameSDK {
         }
     };
 
-    /** 角色上报：type 2 进入游戏，5 创建角色；sort 为用户id；callback 可为 null */
-    public void setUserRole(int type, String sort, String gid, String uname, String sid, String sname, String level,
+    /** 角色上报：type 2 进入游戏，5 创建角色；callback 可为 null */
+    public void setUserRole(int type, String userId, String roleId, String roleName, String serverId, String serverName, String level,
                             String extra, Callback<JSONObject> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
-        params.put("user_id", sort);
-        params.put("role_id", gid);
-        params.put("role_name", uname);
-        params.put("server_id", sid);
-        params.put("server_name", sname);
+        params.put("user_id", userId);
+        params.put("role_id", roleId);
+        params.put("role_name", roleName);
+        params.put("server_id", serverId);
+        params.put("server_name", serverName);
         params.put("role_level", level);
         params.put("extra", extra);
         request(ServerConfig.ROLE_URL, params, callback);
@@ -268,7 +268,7 @@ public class FYGameSDK {
     /** 记下当前游戏Activity（悬浮窗显示在它上面），悬浮窗的传感器开始监听；已登录时（重建的Activity也是）上报在线时间 */
     public void onResume(Activity activity) {
         this.activity = activity;
-        PluginFloater.newInstance(activity).onResume();
+        PluginFloater.getInstance(activity).onResume();
         if (GoagalInfo.isLogin) {
             startUpdTime();
         }
@@ -276,7 +276,7 @@ public class FYGameSDK {
 
     /** 悬浮窗的传感器停止监听 */
     public void onPause(Activity activity) {
-        PluginFloater.newInstance(activity).onPause();
+        PluginFloater.getInstance(activity).onPause();
     }
 
     /** 本SDK在 onStop 时没有别的要做的 */
@@ -291,7 +291,7 @@ public class FYGameSDK {
     public void onDestroy(Activity activity) {
         mainHandler.removeCallbacks(updTime);
         if (floaterShown) {
-            PluginFloater.newInstance(activity).removed();
+            PluginFloater.getInstance(activity).removed();
         }
         this.activity = null;
     }
@@ -352,14 +352,14 @@ public class FYGameSDK {
     public void createFloatButton() {
         if (activity != null) {
             floaterShown = true;
-            PluginFloater.newInstance(activity).show(activity);
+            PluginFloater.getInstance(activity).show(activity);
         }
     }
 
     /** 隐藏悬浮窗 */
     public void removeFloatButton() {
         if (activity != null) {
-            PluginFloater.newInstance(activity).hide();
+            PluginFloater.getInstance(activity).hide();
         }
     }
 }

@@ -14,7 +14,7 @@ public class FloaterUtil {
      * Builds the window params for the floater: it starts at the top-left corner, 180 px down, 44
      * dp high, and wraps its width to the content.
      */
-    static LayoutParams createFloaterLayoutParams(Context context, PluginFloater initializer) {
+    static LayoutParams createFloaterLayoutParams(Context context, PluginFloater floater) {
         LayoutParams params = new LayoutParams();
         // The window never takes focus, so the game underneath keeps receiving key and input
         // events.

@@ -36,10 +36,9 @@ public class FloaterView extends FrameLayout {
     private FrameLayout.LayoutParams txtLp;
     private RelativeLayout relativeLayout;
     /**
-     * The drag threshold is 5 dp despite the name. Finger travel below this on both axes still
-     * counts as a tap.
+     * Finger travel below this on both axes still counts as a tap.
      */
-    private int dp3 = DensityUtil.dip2px(5);
+    private int dragThreshold = DensityUtil.dip2px(5);
     private boolean attached = false;
     private WindowManager.LayoutParams mLayoutParams;
     private long mDownTimestamp;
@@ -241,7 +240,6 @@ public class FloaterView extends FrameLayout {
      * attached.
      */
     private void onMove(int x, int y) {
-        long moveTimestamp = System.currentTimeMillis();
         mLayoutParams.x = x;
         mLayoutParams.y = y;
 
@@ -270,7 +268,7 @@ public class FloaterView extends FrameLayout {
         // Distances to the right and bottom edges are only logged.
         int deltaX = mFloater.mScreenWidth - currentX - mFloaterSize;
         int deltaY = mFloater.mScreenHeight - currentY - mFloaterSize;
-        Log.e("TAG","onTouchUp: x="+currentX+"  y="+currentY+"  var5="+deltaX +"  var6="+deltaY +"  screenWidth="+mFloater.mScreenWidth);
+        Log.e("TAG","onTouchUp: x="+currentX+"  y="+currentY+"  deltaX="+deltaX +"  deltaY="+deltaY +"  screenWidth="+mFloater.mScreenWidth);
         xZone = true;
         ValueAnimator valueAnimator;
         // The left half docks at x=0 and hides by moving left; the right half docks at width minus
@@ -303,19 +301,19 @@ public class FloaterView extends FrameLayout {
         });
 
         valueAnimator.addListener(new Animator.AnimatorListener() {
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
 
             }
@@ -405,7 +403,7 @@ public class FloaterView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 // Once set, moved stays true until the next ACTION_DOWN, even if the finger
                 // returns to its starting point.
-                if (Math.abs(event.getRawX() - mDownX) >= dp3 || Math.abs(event.getRawY() - mDownY) >= dp3) {
+                if (Math.abs(event.getRawX() - mDownX) >= dragThreshold || Math.abs(event.getRawY() - mDownY) >= dragThreshold) {
                     moved = true;
                 }
                 // New position equals the window position at down plus the raw finger offset,

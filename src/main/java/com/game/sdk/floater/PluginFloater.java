@@ -35,7 +35,7 @@ public class PluginFloater implements ZCFloater {
     private WindowManager wm;
 
     /**
-     * The context passed on first creation is kept for good. Later newInstance calls ignore their
+     * The context passed on first creation is kept for good. Later getInstance calls ignore their
      * argument.
      */
     private PluginFloater(Context context) {
@@ -87,7 +87,7 @@ public class PluginFloater implements ZCFloater {
     /**
      * Not synchronized, so it is meant to be called from one thread, such as the main thread.
      */
-    public static PluginFloater newInstance(Context context) {
+    public static PluginFloater getInstance(Context context) {
         if(pluginFloater == null){
             pluginFloater = new PluginFloater(context);
         }

@@ -92,15 +92,15 @@ public class UserAdapter implements IUserAdapter {
 		if (isCreate) {
 			type = 5;
 		}
-		String sort = getUserInfo(activity).getUID();
-		String gid = roleInfo.getGameRoleID();
-		String uname = roleInfo.getGameRoleName();
+		String userId = getUserInfo(activity).getUID();
+		String roleId = roleInfo.getGameRoleID();
+		String roleName = roleInfo.getGameRoleName();
 		String level = roleInfo.getGameRoleLevel();
-		String sname = roleInfo.getServerName();
-		String sid = roleInfo.getServerID();
+		String serverName = roleInfo.getServerName();
+		String serverId = roleInfo.getServerID();
 		String extra = roleInfo.getPartyName();
 
-		FYGameSDK.defaultSDK().setUserRole(type, sort, gid, uname, sid, sname, level, extra, null);
+		FYGameSDK.defaultSDK().setUserRole(type, userId, roleId, roleName, serverId, serverName, level, extra, null);
 	}
 
 	@Override
