@@ -121,8 +121,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         getFragmentManager().beginTransaction().replace(id("main_content"), fragment).commit();
         titleLayout.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
-        for (TextView tab : tabTvs) {
-            tab.setSelected(false);
+        for (TextView tabTv : tabTvs) {
+            tabTv.setSelected(false);
         }
     }
 

@@ -27,7 +27,7 @@ import com.game.sdk.utils.Util;
 public class AuthDialog extends Dialog implements View.OnClickListener{
 
 	
-    CustomDialog authDialog;
+    CustomDialog submittingDialog;
     public AuthListener authListener;
     private RelativeLayout bgLayout;
     private RelativeLayout titleLayout;
@@ -59,23 +59,22 @@ public class AuthDialog extends Dialog implements View.OnClickListener{
 	}
 
 	public void initView() {
-       LayoutInflater localLayoutInflater = LayoutInflater.from(mContext);
-       View localView = localLayoutInflater.inflate(
+       View contentView = LayoutInflater.from(mContext).inflate(
 				MResource.getIdByName(mContext, "layout", "fysdk_auth_fragment"), null);
        
-       authDialog = new CustomDialog(mContext, "正在提交");
-       bgLayout = (RelativeLayout)localView.findViewById(MResource.getIdByName(mContext,"id", "bg_layout"));
-       titleLayout = (RelativeLayout)localView.findViewById(MResource.getIdByName(mContext,"id", "common_title_layout"));
-       userNameEt = (EditText) localView.findViewById(MResource.getIdByName(mContext,"id", "user_name_et"));
-       sfzEt = (EditText) localView.findViewById(MResource.getIdByName(mContext,"id", "sfz_et"));
-       userPhoneEt = (EditText) localView.findViewById(MResource.getIdByName(mContext,"id", "user_phone_et"));
-       submitBtn = (Button)localView.findViewById(MResource.getIdByName(mContext,"id", "submit_auth_btn"));
-       mCloseIv = (ImageView) localView.findViewById(MResource.getIdByName(mContext,"id", "iv_close"));
-       TextView tv_skip =  (TextView)localView.findViewById(MResource.getIdByName(mContext,"id", "tv_skip"));
+       submittingDialog = new CustomDialog(mContext, "正在提交");
+       bgLayout = (RelativeLayout)contentView.findViewById(MResource.getIdByName(mContext,"id", "bg_layout"));
+       titleLayout = (RelativeLayout)contentView.findViewById(MResource.getIdByName(mContext,"id", "common_title_layout"));
+       userNameEt = (EditText) contentView.findViewById(MResource.getIdByName(mContext,"id", "user_name_et"));
+       sfzEt = (EditText) contentView.findViewById(MResource.getIdByName(mContext,"id", "sfz_et"));
+       userPhoneEt = (EditText) contentView.findViewById(MResource.getIdByName(mContext,"id", "user_phone_et"));
+       submitBtn = (Button)contentView.findViewById(MResource.getIdByName(mContext,"id", "submit_auth_btn"));
+       mCloseIv = (ImageView) contentView.findViewById(MResource.getIdByName(mContext,"id", "iv_close"));
+       TextView tv_skip =  (TextView)contentView.findViewById(MResource.getIdByName(mContext,"id", "tv_skip"));
        submitBtn.setOnClickListener(this);
        mCloseIv.setOnClickListener(this);
        tv_skip.setOnClickListener(this);
-       setContentView(localView);
+       setContentView(contentView);
        Window dialogWindow = getWindow();
        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
        // Size is a fraction of the screen set by orientation. For example, with vertical 0 on a

@@ -58,7 +58,7 @@ public class RedPacketListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private TextView text(View row, String id) {
-        return (TextView) row.findViewById(MResource.getIdByName(mContext, "id", id));
+    private TextView text(View row, String name) {
+        return (TextView) row.findViewById(MResource.getIdByName(mContext, "id", name));
     }
 }

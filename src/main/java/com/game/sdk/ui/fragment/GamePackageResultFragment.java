@@ -88,8 +88,7 @@ public class GamePackageResultFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == findIdByString("back_iv")) {
-            // Back returns to fragment index 11 of MainActivity.
-            mainActivity.changeFragment(11);
+            mainActivity.changeFragment(MainActivity.PAGE_GIFT);
         }
 
         if(v.getId() == findIdByString("layout_code_copy")) {
@@ -97,8 +96,7 @@ public class GamePackageResultFragment extends BaseFragment implements View.OnCl
             // or missing code.
             if(!StringUtils.isBlank(gpCode)) {
                 ClipboardManager cm = (ClipboardManager) mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", gpCode);
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("Label", gpCode));
                 Toast.makeText(mainActivity, "复制成功", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(mainActivity, "复制失败", Toast.LENGTH_LONG).show();

@@ -80,8 +80,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == findIdByString("back_iv")) {
-            // Back returns to fragment index 13 of MainActivity.
-            mainActivity.changeFragment(13);
+            mainActivity.changeFragment(MainActivity.PAGE_MESSAGE);
         }
     }
 
@@ -110,9 +109,7 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
         protected ResultInfo<String> doInBackground(String... params) {
             // Runs on the background thread and uses the task's own copy of msgId, which hides the
             // fragment field of the same name.
-            ReadMessageEngin readMessageEngin = new ReadMessageEngin(mainActivity, msgId);
-            ResultInfo<String> result = readMessageEngin.run();
-            return result;
+            return new ReadMessageEngin(mainActivity, msgId).run();
         }
 
         @Override

@@ -99,9 +99,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Au
         if (v.getId() == findIdByString("tv_mine_bind_phone")) {
             //0为我的页面
             GoagalInfo.bindMobileFrom = 0;
-            mainActivity.changeFragment(8);
+            mainActivity.changeFragment(MainActivity.PAGE_BIND_PHONE);
         } else if (v.getId() == findIdByString("tv_modify_pwd")) {
-            mainActivity.changeFragment(7);
+            mainActivity.changeFragment(MainActivity.PAGE_MODIFY_PWD);
         } else if (v.getId() == findIdByString("tv_change_account")) {
             //清空用户的登录记录,返回游戏登录界面
             GoagalInfo.loginType = 2;
@@ -114,10 +114,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Au
             authDialog.setAuthListener(this);
             authDialog.show();
         } else if (v.getId() == findIdByString("tv_red_packet_detail")) {
-            mainActivity.changeFragment(17);
+            mainActivity.changeFragment(MainActivity.PAGE_RED_PACKET_RECORD);
         } else if (v.getId() == findIdByString("rl_bind_wx_official")) {
             //绑定微信公众号
-            mainActivity.changeFragment(18);
+            mainActivity.changeFragment(MainActivity.PAGE_WX_OFFICIAL);
         }
     }
 
@@ -172,8 +172,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Au
 
         @Override
         protected ResultInfo<AuthInfo> doInBackground(String... params) {
-            ResultInfo<AuthInfo> authResultInfo = new UserAuthEngin(mainActivity, userId, userName, sfzNumber, userPhone).run();
-            return authResultInfo;
+            return new UserAuthEngin(mainActivity, userId, userName, sfzNumber, userPhone).run();
         }
 
         @Override
@@ -227,7 +226,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Au
 
                 if (!TextUtils.isEmpty(GoagalInfo.userInfo.mobile)) {
                     // When no mobile is bound, the bind-phone label keeps its layout text.
-                    tvBindPhone.setText("" + GoagalInfo.userInfo.mobile);
+                    tvBindPhone.setText(GoagalInfo.userInfo.mobile);
                 }
                 tvRedMoney.setText(GoagalInfo.userInfo.redMoney + "元");
                 // Only status 1 counts as verified; any other value shows as unverified.

@@ -1,5 +1,6 @@
 package com.game.sdk.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -70,16 +71,16 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
 
         llGradeContainer = (LinearLayout) findViewByString("ll_grade_container");
         llRechargeContainer = (LinearLayout) findViewByString("ll_recharge_container");
-        tvGradeRedPacket = (TextView) findTextViewByString("tv_grade_red_packet");
-        tvRechargeRedPacket = (TextView) findTextViewByString("tv_recharge_red_packet");
+        tvGradeRedPacket = findTextViewByString("tv_grade_red_packet");
+        tvRechargeRedPacket = findTextViewByString("tv_recharge_red_packet");
         viewGrade = findViewByString("view_grade_red_packet");
         viewRecharge = findViewByString("view_recharge_red_packet");
 
-        ivPacketAvtorIcon = (ImageView) findImageViewByString("red_packet_avtor_icon");
-        tvShareGame = (TextView) findTextViewByString("tv_share_game");
-        tvActivityRule = (TextView) findTextViewByString("tv_activity_rule");
-        tvRoleNickName = (TextView) findTextViewByString("tv_role_nickname");
-        tvRoleLevel = (TextView) findTextViewByString("tv_role_level");
+        ivPacketAvtorIcon = findImageViewByString("red_packet_avtor_icon");
+        tvShareGame = findTextViewByString("tv_share_game");
+        tvActivityRule = findTextViewByString("tv_activity_rule");
+        tvRoleNickName = findTextViewByString("tv_role_nickname");
+        tvRoleLevel = findTextViewByString("tv_role_level");
 
         redListView = (ListView) findViewByString("red_packet_listview");
 
@@ -232,7 +233,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
         // no-more text instead.
         if (redPacketInfos != null && redPacketInfos.size() == 0) {
             redListView.setDividerHeight(DimensionUtil.dip2px(getActivity(), 0));
-            noMoreLayout.setBackgroundColor(0);
+            noMoreLayout.setBackgroundColor(Color.TRANSPARENT);
             noMoreTv.setVisibility(View.GONE);
             noDataIv.setVisibility(View.VISIBLE);
         } else {
@@ -286,7 +287,7 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
             setSelectTab(v);
         }else if(v.getId()==findIdByString("tv_activity_rule")){
             //活动规则
-            mainActivity.changeFragment(19);
+            mainActivity.changeFragment(MainActivity.PAGE_ACTIVITY_RULE);
         }
     }
 }
