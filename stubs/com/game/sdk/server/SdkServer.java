@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -142,12 +143,12 @@ public class SdkServer {
         on("/user/send_code", this::sendCode);
         on("/user/bind_phone", this::bindPhone);
         int[][] packets = {{1, 10, 1}, {1, 30, 5}, {1, 50, 10}, {2, 6, 1}, {2, 30, 3}, {2, 98, 8}};
-        for (int[] k : packets) {
+        for (int[] spec : packets) {
             RedPacket r = new RedPacket();
             r.id = String.valueOf(redPackets.size() + 1);
-            r.type = k[0];
-            r.need = k[1];
-            r.money = k[2];
+            r.type = spec[0];
+            r.need = spec[1];
+            r.money = spec[2];
             redPackets.add(r);
         }
     }
@@ -225,13 +226,13 @@ public class SdkServer {
     private synchronized void serve(HttpExchange ex) throws IOException {
         Endpoint endpoint = endpoints.get(ex.getRequestURI().getPath());
         hits.merge(ex.getRequestURI().getPath(), 1, Integer::sum);
-        int status = 404;
+        int status = HttpURLConnection.HTTP_NOT_FOUND;
         String body = "no such endpoint";
         if (endpoint != null) {
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
             p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object answer = endpoint.answer(p);
-            status = 200;
+            status = HttpURLConnection.HTTP_OK;
             body = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

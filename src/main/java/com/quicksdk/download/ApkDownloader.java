@@ -112,7 +112,7 @@ public final class ApkDownloader {
 		        	Log.e(logTag, "beginDownload ex");
 		            ExUtils.printThrowableInfo(ex);
 		            
-		            handler.sendMessage(handler.obtainMessage(UpdateHandler.msgError, (Object)ex.getMessage()));
+		            handler.sendMessage(handler.obtainMessage(UpdateHandler.msgError, ex.getMessage()));
 		            deleteTempFile();
 		        } finally {
 		            Log.d(logTag, "download finish");

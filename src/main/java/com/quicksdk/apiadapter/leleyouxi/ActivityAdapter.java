@@ -102,8 +102,8 @@ public class ActivityAdapter implements IActivityAdapter {
 		return AdapterHolder.adapter;
 	}
 
-	public static int getResId(String str_name, String defType) {
+	public static int getResId(String name, String defType) {
 		// Returns 0 when no resource with that name and type exists in the app package.
-		return mContext.getResources().getIdentifier(str_name, defType, mContext.getPackageName());
+		return mContext.getResources().getIdentifier(name, defType, mContext.getPackageName());
 	}
 }

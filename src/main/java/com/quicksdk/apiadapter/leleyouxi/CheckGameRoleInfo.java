@@ -10,7 +10,7 @@ import com.quicksdk.entity.GameRoleInfo;
  */
 public class CheckGameRoleInfo {
 
-	public static void setGameRoleInfo(GameRoleInfo roleInfo) {
+	public static void check(GameRoleInfo roleInfo) {
 		if (roleInfo == null) {
 			Log.e(ActivityAdapter.tag, "gameRoleInfo is null");
 			return;

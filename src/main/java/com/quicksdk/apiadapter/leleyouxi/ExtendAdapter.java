@@ -28,8 +28,8 @@ public class ExtendAdapter implements IExtendAdapter {
 	/**
 	 * 设置当前用户是否已实名认证
 	 */
-	public void setAdultChannel(boolean isLimited) {
-		adultChannel = isLimited;
+	public void setAdultChannel(boolean verified) {
+		adultChannel = verified;
 		Log.d(tag, "adultChannel=======" + adultChannel);
 	}
 
@@ -87,8 +87,7 @@ public class ExtendAdapter implements IExtendAdapter {
 	}
 
 	private void getVerifiedInfo(Activity context, BaseCallBack callBack) {
-		JSONObject out = null;
-		out = new JSONObject();
+		JSONObject out = new JSONObject();
 		boolean resumeGame = true; // 游戏恢复后是否继续游戏
 		// Both values stay at their defaults (false and 0) until the setters are called, and are
 		// reported unchanged.
@@ -103,8 +102,7 @@ public class ExtendAdapter implements IExtendAdapter {
 			out.put("other", ""); // 可扩展的字段
 		} catch (JSONException e) {
 		}
-		String res = out.toString();
-		Log.d(tag, res);
+		Log.d(tag, out.toString());
 		if (callBack != null) {
 			callBack.onSuccess(out);
 		}

@@ -49,7 +49,7 @@ public class PayAdapter implements IPayAdapter {
 
 		try {
 			// 检查角色信息
-			CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
+			CheckGameRoleInfo.check(gameRoleInfo);
 
 			// 公式:参数要做下转换
 			String roleId = gameRoleInfo.getGameRoleID(); // 角色ID
@@ -65,19 +65,19 @@ public class PayAdapter implements IPayAdapter {
 
 						// 成功回调
 						@Override
-						public void paymentSuccess(PaymentCallbackInfo paramPaymentCallbackInfo) {
+						public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
 							paySuccessed();
 						}
 
 						// 错误回调
 						@Override
-						public void paymentError(PaymentErrorMsg paramPaymentErrorMsg) {
-							payFailed("code:" + paramPaymentErrorMsg.code + " msg:" + paramPaymentErrorMsg.msg);
+						public void paymentError(PaymentErrorMsg errorMsg) {
+							payFailed("code:" + errorMsg.code + " msg:" + errorMsg.msg);
 						}
 
 						// 支付取消回调
 						@Override
-						public void paymentCancel(PaymentCancelMsg paramPaymentCancelMsg) {
+						public void paymentCancel(PaymentCancelMsg cancelMsg) {
 							payCanceled();
 						}
 					});
@@ -115,9 +115,8 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	public String getCallbackURL() {
-		String url = "http://callback.sdk.quicksdk.net/callback/" + AppConfig.getInstance().getChannelType() + "/"
+		return "http://callback.sdk.quicksdk.net/callback/" + AppConfig.getInstance().getChannelType() + "/"
 				+ AppConfig.getInstance().getProductCode();
-		return url;
 	}
 
 	public void paySuccessed() {

@@ -82,7 +82,7 @@ public class UserAdapter implements IUserAdapter {
 	@Override
 	public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreate) {
 		Log.d(tag, "setGameRoleInfo");
-		CheckGameRoleInfo.setGameRoleInfo(roleInfo);
+		CheckGameRoleInfo.check(roleInfo);
 		// Without a logged-in user there is no account to record the role against.
 		if (getUserInfo(activity) == null) {
 			Log.e(tag, "setGameRoleInfo userInfo is null error, return");
