@@ -97,13 +97,18 @@ public abstract class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(final Response response) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Util.toast(activity, response.body);
-                }
-            });
+        public void onFailure(Response response) {
+            toastFailure(activity, response);
         }
+    }
+
+    /** 请求失败时在主线程提示应答正文 */
+    protected static void toastFailure(final Activity activity, final Response response) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Util.toast(activity, response.body);
+            }
+        });
     }
 }

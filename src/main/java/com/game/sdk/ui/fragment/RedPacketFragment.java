@@ -21,7 +21,6 @@ import com.game.sdk.ui.adapter.RedPacketListAdapter;
 import com.game.sdk.utils.DimensionUtil;
 import com.game.sdk.utils.MResource;
 import com.game.sdk.utils.StringUtils;
-import com.game.sdk.utils.Util;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -145,13 +144,8 @@ public class RedPacketFragment extends BaseFragment implements View.OnClickListe
             // A network failure is shown as a toast of the response body, as on the other pages;
             // the footer keeps whatever state it had before.
             @Override
-            public void onFailure(final Response response) {
-                mainActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Util.toast(mainActivity, response.body);
-                    }
-                });
+            public void onFailure(Response response) {
+                toastFailure(mainActivity, response);
             }
         });
     }
