@@ -65,10 +65,14 @@ public class UpdateManagerTest {
 		server.stop(0);
 	}
 
+	private String url(String path) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
 	private void postVersion(int versionCode, String path) {
 		Bundle data = new Bundle();
 		data.putString("versionCode", String.valueOf(versionCode));
-		data.putString("versionUrl", "http://127.0.0.1:" + server.getAddress().getPort() + path);
+		data.putString("versionUrl", url(path));
 		data.putString("isMust", "1");
 		data.putString("updateTime", "2026-12-01");
 		data.putString("versionName", "2.0");
@@ -102,9 +106,8 @@ public class UpdateManagerTest {
 	@Test
 	public void aSecondStartWhileDownloadingIsIgnored() throws Exception {
 		ApkDownloader downloader = new ApkDownloader(activity, new Handler(Looper.getMainLooper()));
-		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
-		downloader.startDownload(url, "game.apk");
-		downloader.startDownload(url, "game.apk");
+		downloader.startDownload(url("/game.apk"), "game.apk");
+		downloader.startDownload(url("/game.apk"), "game.apk");
 		File saved = new File(downloader.prepareSavePath(), "game.apk");
 		idleUntil(saved::exists, 10000);
 
